@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.cd;
-import unnamed.uc;
 
 /**
  * Adapter for a list of apps. The three lists are read by the same position, so titles and
@@ -42,7 +42,6 @@ public class AppList_Adapter_splash_1 extends RecyclerView.Adapter<AppList_Adapt
 
         public AppViewHolder1(View itemView) {
             super(itemView);
-            g();
             icon = itemView.findViewById(R.id.imglogo);
             title = itemView.findViewById(R.id.txtname);
             card = itemView.findViewById(R.id.cvApp);
@@ -64,7 +63,7 @@ public class AppList_Adapter_splash_1 extends RecyclerView.Adapter<AppList_Adapt
         holder.title.setText(titles.get(position));
         // A title must be selected before a marquee-ellipsized TextView will scroll a long name.
         holder.title.setSelected(true);
-        ((cd) uc.e(context).a(iconUrls.get(position)).b(R.mipmap.ic_launcher)).a(holder.icon);
+        Picasso.with(context).load(iconUrls.get(position)).placeholder(R.mipmap.ic_launcher).into(holder.icon);
         // Rows alternate between two border sets so that neighbours look different. Position 0 and
         // other even rows get the "_1" drawables, odd rows the "_2" ones.
         if (position % 2 == 0) {

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.cd;
-import unnamed.uc;
 
 /**
  * Second style of the app list. As in the first adapter, titles and iconUrls are indexed by
@@ -38,7 +38,6 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
 
         public AppViewHolder2(View itemView) {
             super(itemView);
-            g();
             icon = itemView.findViewById(R.id.img_explore_app_icon);
             title = itemView.findViewById(R.id.txt_explore_app_name);
             background = itemView.findViewById(R.id.ivToBack);
@@ -59,7 +58,7 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
         holder.title.setText(titles.get(position));
         // Selecting the title lets a marquee-ellipsized name scroll.
         holder.title.setSelected(true);
-        ((cd) uc.e(context).a(iconUrls.get(position)).b(R.mipmap.ic_launcher)).a(holder.icon);
+        Picasso.with(context).load(iconUrls.get(position)).placeholder(R.mipmap.ic_launcher).into(holder.icon);
         View v = holder.itemView;
 
         // Even rows use the "_1" drawables and odd rows the "_2" ones, on both the background

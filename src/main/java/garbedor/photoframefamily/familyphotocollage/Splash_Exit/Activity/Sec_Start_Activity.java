@@ -1,0 +1,35 @@
+package garbedor.photoframefamily.familyphotocollage.Splash_Exit.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import garbedor.photoframefamily.familyphotocollage.R;
+
+/**
+ * Home screen: one entry each for the collage, the photo frame and my creations.
+ */
+public class Sec_Start_Activity extends AppCompatActivity implements View.OnClickListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_activity_sec_start);
+        findViewById(R.id.home_collage).setOnClickListener(this);
+        findViewById(R.id.home_frame).setOnClickListener(this);
+        findViewById(R.id.home_creation).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.home_collage:
+                break;
+            case R.id.home_frame:
+                break;
+            case R.id.home_creation:
+                break;
+        }
+    }
+}
