@@ -1,5 +1,6 @@
 package garbedor.photoframefamily.familyphotocollage.Splash_Exit.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,5 +32,14 @@ public class Sec_Start_Activity extends AppCompatActivity implements View.OnClic
             case R.id.home_creation:
                 break;
         }
+    }
+
+    /**
+     * Back leaves the home screen for the exit screen.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, Exit_Activity.class));
+        finish();
     }
 }
