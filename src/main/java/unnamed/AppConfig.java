@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
  * Static values the screens share.
  */
@@ -11,4 +13,30 @@ public class AppConfig {
      * "promo.url" points it elsewhere; by default it is this machine.
      */
     public static String promoBaseUrl = System.getProperty("promo.url", "http://localhost:8080/");
+    /** Path of the image an editor saved last; the share screen shows it. */
+    public static String savedImagePath;
+    /** Folder under external storage where the editors save their images. */
+    public static String folderName = "FamilyPhotoCollage";
+    public static String shareMessage = "Family Photo Collage";
+    public static String appLink = "https://play.google.com/store/apps/details?id=garbedor.photoframefamily.familyphotocollage";
+    /** While false the rating prompt stays hidden (cleared by its "Later" button). */
+    public static boolean rateDialogEnabled = true;
+
+    /** An int kept in the app's SharedPreferences; a key never put reads as 1. */
+    public static int getIntPref(Context context, String key) {
+        return PreferenceStore.getInstance(context).prefs.getInt(key, 1);
+    }
+
+    public static void putIntPref(Context context, String key, int value) {
+        PreferenceStore.getInstance(context).prefs.edit().putInt(key, value).commit();
+    }
+
+    /** A boolean kept in the app's SharedPreferences; a key never put reads as false. */
+    public static boolean getBooleanPref(Context context, String key) {
+        return PreferenceStore.getInstance(context).prefs.getBoolean(key, false);
+    }
+
+    public static void putBooleanPref(Context context, String key, boolean value) {
+        PreferenceStore.getInstance(context).prefs.edit().putBoolean(key, value).commit();
+    }
 }

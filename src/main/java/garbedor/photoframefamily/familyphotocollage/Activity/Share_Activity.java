@@ -27,7 +27,7 @@ import java.io.File;
 import unnamed.AppConfig;
 
 /**
- * Shows the saved result at AppConfig.finalImagePath, offers share targets and may schedule the
+ * Shows the saved result at AppConfig.savedImagePath, offers share targets and may schedule the
  * rating prompt each time it is created.
  */
 public class Share_Activity extends AppCompatActivity implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
 
         initViews();
 
-        File file = new File(AppConfig.finalImagePath);
+        File file = new File(AppConfig.savedImagePath);
 
         checkRatingPrompt();
     }
@@ -61,7 +61,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         homeButton.setOnClickListener(this);
 
         finalImage = findViewById(R.id.finalimg);
-        finalImage.setImageURI(Uri.parse(AppConfig.finalImagePath));
+        finalImage.setImageURI(Uri.parse(AppConfig.savedImagePath));
         finalImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,14 +85,14 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 dialog.setCanceledOnTouchOutside(true);
 
                 final ImageView img = (ImageView) dialog.findViewById(R.id.iv_image);
-                img.setImageURI(Uri.parse(AppConfig.finalImagePath));
+                img.setImageURI(Uri.parse(AppConfig.savedImagePath));
 
                 dialog.show();
             }
         });
         pathText = (TextView) findViewById(R.id.tvFinalImagePath);
         pathText.setSelected(true);
-        pathText.setText(AppConfig.finalImagePath);
+        pathText.setText(AppConfig.savedImagePath);
         whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
         facebookButton = (ImageView) findViewById(R.id.iv_facebook);
@@ -112,7 +112,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Built on every click, back and home included. finalImagePath must therefore lie under a
+        // Built on every click, back and home included. savedImagePath must therefore lie under a
         // path the provider exposes, or getUriForFile throws IllegalArgumentException before the
         // switch runs.
         Intent i = new Intent(Intent.ACTION_SEND);
@@ -120,7 +120,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         i.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By : " + AppConfig.appLink);
         // This authority must match the provider declared in the manifest.
         i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Share_Activity.this, "garbedor.photoframefamily.familyphotocollage.provider",
-                new File(AppConfig.finalImagePath)));
+                new File(AppConfig.savedImagePath)));
 
         switch (view.getId()) {
             case R.id.Iv_back_save:

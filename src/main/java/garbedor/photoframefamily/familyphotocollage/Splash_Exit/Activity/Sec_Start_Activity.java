@@ -1,10 +1,12 @@
 package garbedor.photoframefamily.familyphotocollage.Splash_Exit.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import garbedor.photoframefamily.familyphotocollage.Activity.My_Creation_Activity;
 import garbedor.photoframefamily.familyphotocollage.R;
 
 /**
@@ -29,6 +31,7 @@ public class Sec_Start_Activity extends AppCompatActivity implements View.OnClic
             case R.id.home_frame:
                 break;
             case R.id.home_creation:
+                startActivity(new Intent(this, My_Creation_Activity.class));
                 break;
         }
     }
