@@ -101,11 +101,11 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
      * One list of recorded ranges per edit-field tag, from "text_tv" to "text_tv4". Each list
      * keeps insertion order and skips only exact duplicate ranges.
      */
-    public ArrayList<StyleRange> textSpans;
-    public ArrayList<StyleRange> textSpans1;
-    public ArrayList<StyleRange> textSpans2;
-    public ArrayList<StyleRange> textSpans3;
-    public ArrayList<StyleRange> textSpans4;
+    public ArrayList<StyleRange> textSpans = new ArrayList<>();
+    public ArrayList<StyleRange> textSpans1 = new ArrayList<>();
+    public ArrayList<StyleRange> textSpans2 = new ArrayList<>();
+    public ArrayList<StyleRange> textSpans3 = new ArrayList<>();
+    public ArrayList<StyleRange> textSpans4 = new ArrayList<>();
 
     /**
      * Static, so the captured bitmap outlives this activity instance until something overwrites
@@ -192,6 +192,9 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                         progress = 1;
                     }
                     Act_TextEffect.this.opacity = progress;
+                    this.red = Color.red(Act_TextEffect.this.editText.getCurrentTextColor());
+                    this.green = Color.green(Act_TextEffect.this.editText.getCurrentTextColor());
+                    this.blue = Color.blue(Act_TextEffect.this.editText.getCurrentTextColor());
                     // The seek progress becomes the alpha channel of the new text color.
                     Act_TextEffect.this.editText.setTextColor(Color.argb(progress, this.red, this.green, this.blue));
                 }
