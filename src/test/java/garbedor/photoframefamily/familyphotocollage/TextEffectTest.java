@@ -89,7 +89,6 @@ public class TextEffectTest {
         screen.editText.requestFocus();
         screen.editText.setSelection(2, 5);
         screen.findViewById(R.id.sh1).performClick();
-        screen.editText.setSelection(2, 5);
         step(screen.shadowSeek, KeyEvent.KEYCODE_DPAD_RIGHT);
 
         assertEquals(1, screen.textSpans.size());
