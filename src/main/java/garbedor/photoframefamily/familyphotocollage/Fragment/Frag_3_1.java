@@ -26,9 +26,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 /**
  * Three-slot layout. Each view's tag holds the source string of its picture, and "" means the slot
  * is empty. Tapping picks or edits a picture, and a long press drags it onto another slot.
@@ -247,10 +244,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
 
             // Only slot 1 picks are appended to imagePaths.
             ImageEditingMain.imagePaths.add(uri1.toString());
-            ImageLoader.getInstance(getActivity()).loadUri(uri1);
-            ImageRequest req = ImageLoader.getInstance(getActivity()).loadPath(uri1.toString());
-            req.applyOptions();
-            req.into(imageView1);
+            ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), imageView1);
 
 
             // The tag becomes a Uri here, not a String. Readers call toString(), which gives the
@@ -262,20 +256,14 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 uri2 = imageReturnedIntent.getData();
                 ImageEditingMain.selectedIndex=2;
                 ImageEditingMain.lastStickerName=uri2.toString();
-                ImageLoader.getInstance(getActivity()).loadUri(uri2);
-                ImageRequest req = ImageLoader.getInstance(getActivity()).loadPath(uri2.toString());
-                req.applyOptions();
-                req.into(imageView2);
+                ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
 
                 imageView2.setTag(uri2);
             } else if(requestCode == image3RequestCode && resultCode == -1 ) {
                 uri3 = imageReturnedIntent.getData();
                 ImageEditingMain.selectedIndex=3;
                 ImageEditingMain.lastTextName=uri3.toString();
-                ImageLoader.getInstance(getActivity()).loadUri(uri3);
-                ImageRequest req = ImageLoader.getInstance(getActivity()).loadPath(uri3.toString());
-                req.applyOptions();
-                req.into(imageView3);
+                ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
 
                 // These empty branches consume cancelled picks, so a cancel cannot fall through to
                 // the change branches below.
@@ -320,19 +308,19 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.selectedIndex=1;
                     ImageEditingMain.lastFrameName=uri1.toString();
                     imageView1.setTag(uri1);
-                    ImageLoader.getInstance(getActivity()).loadPath(uri1.toString()).applyOptions();
+                    ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), imageView1);
             }else if (changeSecond && imageReturnedIntent!=null){
                     uri2 = imageReturnedIntent.getData();
                     ImageEditingMain.selectedIndex=2;
                     ImageEditingMain.lastStickerName=uri2.toString();
                     imageView2.setTag(uri2);
-                    ImageLoader.getInstance(getActivity()).loadPath(uri2.toString()).applyOptions();
+                    ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
             }else if (changeThird && imageReturnedIntent!=null){
                     uri3 = imageReturnedIntent.getData();
                     ImageEditingMain.selectedIndex = 3;
                     ImageEditingMain.lastTextName = uri3.toString();
                     imageView3.setTag(uri3);
-                    ImageLoader.getInstance(getActivity()).loadPath(uri3.toString()).applyOptions();
+                    ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             }
         }
     }

@@ -26,9 +26,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDragListener {
 
     public static int pickRequestCode = 1;
@@ -227,17 +224,13 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only slot 1 picks are added to imagePaths. Each pick is loaded downscaled to 700 by 700,
-        // with the launcher icon shown while loading and on failure.
+        // with the plus icon shown while loading and on failure.
         if ((requestCode == pickRequestCode) && (resultCode == Activity.RESULT_OK) && (data !=null)) {
             image1Uri = data.getData();
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = image1Uri.toString();
             ImageEditingMain.imagePaths.add(image1Uri.toString());
-            ImageRequest request = ImageLoader.with(getActivity()).load(image1Uri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(image1View);
+            ImageEditingMain.loadImageInto(getActivity(), image1Uri.toString(), image1View);
             // The tag holds the Uri object here but a String elsewhere, so readers always call
             // toString() on it.
             image1View.setTag(image1Uri);
@@ -245,22 +238,14 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             image2Uri = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = image2Uri.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(image2Uri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(image2View);
+            ImageEditingMain.loadImageInto(getActivity(), image2Uri.toString(), image2View);
             image2View.setTag(image2Uri);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if ((requestCode == image3RequestCode) && (resultCode == Activity.RESULT_OK)) {
             image3Uri = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = image3Uri.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(image3Uri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(image3View);
+            ImageEditingMain.loadImageInto(getActivity(), image3Uri.toString(), image3View);
             image3View.setTag(image3Uri);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if ((requestCode == pickRequestCode) && (resultCode == Activity.RESULT_CANCELED) && (data != null)) {
@@ -296,32 +281,20 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             ImageEditingMain.lastFrameName = image1Uri.toString();
             image1View.setTag(image1Uri);
 
-            ImageRequest request = ImageLoader.with(getActivity()).load(image1Uri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(image1View);
+            ImageEditingMain.loadImageInto(getActivity(), image1Uri.toString(), image1View);
 
         } else if (image2Selected && (data != null)) {
             image2Uri = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = image2Uri.toString();
             image2View.setTag(image2Uri);
-            ImageRequest request = ImageLoader.with(getActivity()).load(image2Uri.toString());
-            request.resize(700,700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(image2View);
+            ImageEditingMain.loadImageInto(getActivity(), image2Uri.toString(), image2View);
         } else if (image3Selected && (data != null)) {
             image3Uri = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = image3Uri.toString();
             image3View.setTag(image3Uri);
-            ImageRequest request = ImageLoader.with(getActivity()).load(image3Uri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(image3View);
+            ImageEditingMain.loadImageInto(getActivity(), image3Uri.toString(), image3View);
         }
     }
 

@@ -24,9 +24,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.io.File;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public View rootView;
     /**
@@ -65,13 +62,9 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             this.imageUri1 = data.getData();
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = this.imageUri1.toString();
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(this.imageUri1.toString());
-            // Images load at 700 by 700. The launcher icon shows while loading and when loading
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri1.toString(), this.imageView1);
+            // Images load at 700 by 700. The plus icon shows while loading and when loading
             // fails.
-            imageRequest.resize(700, 700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(this.imageView1);
             // The tag holds the Uri. Later code reads it through toString(), so a Uri and a String
             // path both work.
             this.imageView1.setTag(this.imageUri1);
@@ -79,31 +72,19 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             this.imageUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = this.imageUri2.toString();
-            ImageRequest imageRequest2 = ImageLoader.with(getActivity()).load(this.imageUri2.toString());
-            imageRequest2.resize(700, 700);
-            imageRequest2.placeholder(R.mipmap.ic_launcher);
-            imageRequest2.error(R.mipmap.ic_launcher);
-            imageRequest2.into(this.imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri2.toString(), this.imageView2);
             this.imageView2.setTag(this.imageUri2);
         } else if (requestCode == this.requestImage3 && resultCode == -1) {
             this.imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = this.imageUri3.toString();
-            ImageRequest imageRequest3 = ImageLoader.with(getActivity()).load(this.imageUri3.toString());
-            imageRequest3.resize(700, 700);
-            imageRequest3.placeholder(R.mipmap.ic_launcher);
-            imageRequest3.error(R.mipmap.ic_launcher);
-            imageRequest3.into(this.imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri3.toString(), this.imageView3);
             this.imageView3.setTag(this.imageUri3);
         } else if (requestCode == this.requestImage4 && resultCode == -1) {
             this.imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = this.imageUri4.toString();
-            ImageRequest imageRequest4 = ImageLoader.with(getActivity()).load(this.imageUri4.toString());
-            imageRequest4.resize(700, 700);
-            imageRequest4.placeholder(R.mipmap.ic_launcher);
-            imageRequest4.error(R.mipmap.ic_launcher);
-            imageRequest4.into(this.imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri4.toString(), this.imageView4);
             this.imageView4.setTag(this.imageUri4);
         } else if (requestCode == requestImage1 && resultCode == 0 && data != null) {
         } else {
@@ -113,24 +94,24 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             } else if (requestCode == 20 && resultCode == -1) {
                 if (ImageEditingMain.pendingReload) {
                     if (ImageEditingMain.selectedPath.equals("img1")) {
-                        ImageLoader.with(getActivity()).loadFile(new File(ImageEditingMain.lastSavedPath.toString())).into(this.imageView1);
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView1);
                         this.imageView1.setTag(ImageEditingMain.lastSavedPath);
                         // selectedPath is cleared so a later result cannot reload the same slot
                         // again.
                         ImageEditingMain.selectedPath = "";
                         ImageEditingMain.lastFrameName = ImageEditingMain.lastSavedPath;
                     } else if (ImageEditingMain.selectedPath.equals("img2")) {
-                        ImageLoader.with(getActivity()).loadFile(new File(ImageEditingMain.lastSavedPath.toString())).into(this.imageView2);
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView2);
                         this.imageView2.setTag(ImageEditingMain.lastSavedPath);
                         ImageEditingMain.lastStickerName = ImageEditingMain.lastSavedPath;
                         ImageEditingMain.selectedPath = "";
                     } else if (ImageEditingMain.selectedPath.equals("img3")) {
-                        ImageLoader.with(getActivity()).loadFile(new File(ImageEditingMain.lastSavedPath.toString())).into(this.imageView3);
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView3);
                         this.imageView3.setTag(ImageEditingMain.lastSavedPath);
                         ImageEditingMain.selectedPath = "";
                         ImageEditingMain.lastTextName = ImageEditingMain.lastSavedPath;
                     } else if (ImageEditingMain.selectedPath.equals("img4")) {
-                        ImageLoader.with(getActivity()).loadFile(new File(ImageEditingMain.lastSavedPath.toString())).into(this.imageView4);
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView4);
                         this.imageView4.setTag(ImageEditingMain.lastSavedPath);
                         ImageEditingMain.selectedPath = "";
                         ImageEditingMain.lastEffectName = ImageEditingMain.lastSavedPath;
@@ -144,41 +125,25 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 1;
                 ImageEditingMain.lastFrameName = this.imageUri1.toString();
                 this.imageView1.setTag(this.imageUri1);
-                ImageRequest imageRequest5 = ImageLoader.with(getActivity()).load(this.imageUri1.toString());
-                imageRequest5.resize(700, 700);
-                imageRequest5.placeholder(R.mipmap.ic_launcher);
-                imageRequest5.error(R.mipmap.ic_launcher);
-                imageRequest5.into(this.imageView1);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri1.toString(), this.imageView1);
             } else if (this.replaceImage2 && data != null) {
                 this.imageUri2 = data.getData();
                 ImageEditingMain.selectedIndex = 2;
                 ImageEditingMain.lastStickerName = this.imageUri2.toString();
                 this.imageView2.setTag(this.imageUri2);
-                ImageRequest imageRequest6 = ImageLoader.with(getActivity()).load(this.imageUri2.toString());
-                imageRequest6.resize(700, 700);
-                imageRequest6.placeholder(R.mipmap.ic_launcher);
-                imageRequest6.error(R.mipmap.ic_launcher);
-                imageRequest6.into(this.imageView2);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri2.toString(), this.imageView2);
             } else if (this.replaceImage3 && data != null) {
                 this.imageUri3 = data.getData();
                 ImageEditingMain.selectedIndex = 3;
                 ImageEditingMain.lastTextName = this.imageUri3.toString();
                 this.imageView3.setTag(this.imageUri3);
-                ImageRequest imageRequest7 = ImageLoader.with(getActivity()).load(this.imageUri3.toString());
-                imageRequest7.resize(700, 700);
-                imageRequest7.placeholder(R.mipmap.ic_launcher);
-                imageRequest7.error(R.mipmap.ic_launcher);
-                imageRequest7.into(this.imageView3);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri3.toString(), this.imageView3);
             } else if (this.replaceImage4 && data != null) {
                 this.imageUri4 = data.getData();
                 ImageEditingMain.selectedIndex = 4;
                 ImageEditingMain.lastEffectName = this.imageUri4.toString();
                 this.imageView4.setTag(this.imageUri4);
-                ImageRequest imageRequest8 = ImageLoader.with(getActivity()).load(this.imageUri4.toString());
-                imageRequest8.resize(700, 700);
-                imageRequest8.placeholder(R.mipmap.ic_launcher);
-                imageRequest8.error(R.mipmap.ic_launcher);
-                imageRequest8.into(this.imageView4);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri4.toString(), this.imageView4);
             }
         }
     }

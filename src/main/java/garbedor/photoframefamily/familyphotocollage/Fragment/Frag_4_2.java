@@ -25,9 +25,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 /**
  * Fragment with four image slots. Each slot's tag holds the path or Uri it shows, and "" means the
  * slot is empty. The statics lastFrameName, lastStickerName, lastTextName and lastEffectName hold
@@ -158,13 +155,9 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastFrameName = uri_1.toString();
             ImageEditingMain.imagePaths.add(uri_1.toString());
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_1.toString());
-            // Decodes at most 700x700 and shows the launcher icon while loading and if loading
+            ImageEditingMain.loadImageInto(getActivity(), uri_1.toString(), image__1);
+            // Decodes at most 700x700 and shows the plus icon while loading and if loading
             // fails.
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__1);
 
             image__1.setTag(uri_1);
         } else if (requestCode == requestSlot2 && resultCode == Activity.RESULT_OK) {
@@ -172,11 +165,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = uri_2.toString();
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_2.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__2);
+            ImageEditingMain.loadImageInto(getActivity(), uri_2.toString(), image__2);
 
 
             image__2.setTag(uri_2);
@@ -187,11 +176,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = uri_3.toString();
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_3.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__3);
+            ImageEditingMain.loadImageInto(getActivity(), uri_3.toString(), image__3);
 
 
             image__3.setTag(uri_3);
@@ -202,11 +187,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = uri_4.toString();
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_4.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__4);
+            ImageEditingMain.loadImageInto(getActivity(), uri_4.toString(), image__4);
 
 
             image__4.setTag(uri_4);
@@ -260,11 +241,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             // above set it after.
             image__1.setTag(uri_1);
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_1.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__1);
+            ImageEditingMain.loadImageInto(getActivity(), uri_1.toString(), image__1);
 
         } else if (Flag2 && data != null) {
             uri_2 = data.getData();
@@ -272,11 +249,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastStickerName = uri_2.toString();
             image__2.setTag(uri_2);
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_2.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__2);
+            ImageEditingMain.loadImageInto(getActivity(), uri_2.toString(), image__2);
 
         } else if (Flag3 && data != null) {
             uri_3 = data.getData();
@@ -284,11 +257,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastTextName = uri_3.toString();
             image__3.setTag(uri_3);
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_3.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__3);
+            ImageEditingMain.loadImageInto(getActivity(), uri_3.toString(), image__3);
 
         } else if (Flag4 && data != null) {
             uri_4 = data.getData();
@@ -296,11 +265,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastEffectName = uri_4.toString();
             image__4.setTag(uri_4);
 
-            ImageRequest imgRequest = ImageLoader.with(getActivity()).load(uri_4.toString());
-            imgRequest.resize(700, 700);
-            imgRequest.placeholder(R.mipmap.ic_launcher);
-            imgRequest.error(R.mipmap.ic_launcher);
-            imgRequest.into(image__4);
+            ImageEditingMain.loadImageInto(getActivity(), uri_4.toString(), image__4);
 
         }
     }

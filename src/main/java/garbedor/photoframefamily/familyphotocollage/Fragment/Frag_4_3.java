@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * Collage fragment with four image slots; a slot's tag holds its image as a Uri or path string,
  * and "" marks it as empty.
@@ -111,7 +108,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
     }
 
     /**
-     * Offers change, edit or cancel for the slot in ImageEditingMain.selectedImagePosition.
+     * Offers change, edit or cancel for the slot in ImageEditingMain.selectedIndex.
      */
     public final void showImageOptionsDialog() {
         final Dialog dialog = new Dialog(getActivity());
@@ -134,29 +131,29 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View view) {
                 Intent intent = null;
-                // The editor reads editingImageKey and editingImagePath; the key says which slot
+                // The editor reads selectedPath and lastSavedPath; the key says which slot
                 // gets the result under request 20.
-                if (ImageEditingMain.selectedImagePosition == 1) {
-                    ImageEditingMain.editingImageKey = "img1";
-                    ImageEditingMain.editingImagePath = Frag_4_3.this.imageView1.getTag().toString();
+                if (ImageEditingMain.selectedIndex == 1) {
+                    ImageEditingMain.selectedPath = "img1";
+                    ImageEditingMain.lastSavedPath = Frag_4_3.this.imageView1.getTag().toString();
                     intent = new Intent(Frag_4_3.this.getActivity(), ImageEditingSecond.class);
-                } else if (ImageEditingMain.selectedImagePosition == 2) {
-                    ImageEditingMain.editingImageKey = "img2";
-                    ImageEditingMain.editingImagePath = Frag_4_3.this.imageView2.getTag().toString();
+                } else if (ImageEditingMain.selectedIndex == 2) {
+                    ImageEditingMain.selectedPath = "img2";
+                    ImageEditingMain.lastSavedPath = Frag_4_3.this.imageView2.getTag().toString();
                     intent = new Intent(Frag_4_3.this.getActivity(), ImageEditingSecond.class);
-                } else if (ImageEditingMain.selectedImagePosition == 3) {
-                    ImageEditingMain.editingImageKey = "img3";
-                    ImageEditingMain.editingImagePath = Frag_4_3.this.imageView3.getTag().toString();
+                } else if (ImageEditingMain.selectedIndex == 3) {
+                    ImageEditingMain.selectedPath = "img3";
+                    ImageEditingMain.lastSavedPath = Frag_4_3.this.imageView3.getTag().toString();
                     intent = new Intent(Frag_4_3.this.getActivity(), ImageEditingSecond.class);
-                } else if (ImageEditingMain.selectedImagePosition == 4) {
-                    ImageEditingMain.editingImageKey = "img4";
-                    ImageEditingMain.editingImagePath = Frag_4_3.this.imageView4.getTag().toString();
+                } else if (ImageEditingMain.selectedIndex == 4) {
+                    ImageEditingMain.selectedPath = "img4";
+                    ImageEditingMain.lastSavedPath = Frag_4_3.this.imageView4.getTag().toString();
                     intent = new Intent(Frag_4_3.this.getActivity(), ImageEditingSecond.class);
                 }
                 Frag_4_3.this.startActivityForResult(intent, 20);
                 // Cleared before the editor returns, so a result under request 20 is applied only
                 // if the editor sets it to true again.
-                ImageEditingMain.isImageEdited = false;
+                ImageEditingMain.pendingReload = false;
                 dialog.dismiss();
             }
         });
@@ -182,47 +179,31 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
         super.onActivityResult(requestCode, resultCode, resultIntent);
         if (requestCode == pickImage1RequestCode && resultCode == -1 && resultIntent != null) {
             this.imageUri1 = resultIntent.getData();
-            ImageEditingMain.selectedImagePosition = 1;
-            ImageEditingMain.image1Path = this.imageUri1.toString();
-            // Of the four slots, only slot 1 appends its pick to selectedImageList.
-            ImageEditingMain.selectedImageList.add(this.imageUri1.toString());
-            ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri1.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(this.imageView1);
+            ImageEditingMain.selectedIndex = 1;
+            ImageEditingMain.lastFrameName = this.imageUri1.toString();
+            // Of the four slots, only slot 1 appends its pick to imagePaths.
+            ImageEditingMain.imagePaths.add(this.imageUri1.toString());
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri1.toString(), this.imageView1);
             // A non-empty tag makes a later tap on this slot open the options dialog instead of
             // the picker.
             this.imageView1.setTag(this.imageUri1);
         } else if (requestCode == this.pickImage2RequestCode && resultCode == -1) {
             this.imageUri2 = resultIntent.getData();
-            ImageEditingMain.selectedImagePosition = 2;
-            ImageEditingMain.image2Path = this.imageUri2.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri2.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(this.imageView2);
+            ImageEditingMain.selectedIndex = 2;
+            ImageEditingMain.lastStickerName = this.imageUri2.toString();
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri2.toString(), this.imageView2);
             this.imageView2.setTag(this.imageUri2);
         } else if (requestCode == this.pickImage3RequestCode && resultCode == -1) {
             this.imageUri3 = resultIntent.getData();
-            ImageEditingMain.selectedImagePosition = 3;
-            ImageEditingMain.image3Path = this.imageUri3.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri3.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(this.imageView3);
+            ImageEditingMain.selectedIndex = 3;
+            ImageEditingMain.lastTextName = this.imageUri3.toString();
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri3.toString(), this.imageView3);
             this.imageView3.setTag(this.imageUri3);
         } else if (requestCode == this.pickImage4RequestCode && resultCode == -1) {
             this.imageUri4 = resultIntent.getData();
-            ImageEditingMain.selectedImagePosition = 4;
-            ImageEditingMain.image4Path = this.imageUri4.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri4.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(this.imageView4);
+            ImageEditingMain.selectedIndex = 4;
+            ImageEditingMain.lastEffectName = this.imageUri4.toString();
+            ImageEditingMain.loadImageInto(getActivity(), this.imageUri4.toString(), this.imageView4);
             this.imageView4.setTag(this.imageUri4);
         } else if (requestCode == pickImage1RequestCode && resultCode == 0 && resultIntent != null) {
         } else {
@@ -238,72 +219,56 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 return;
             }
             if (requestCode == 20 && resultCode == -1) {
-                if (ImageEditingMain.isImageEdited) {
-                    // editingImageKey is reset to "" once applied, so a repeated result cannot
+                if (ImageEditingMain.pendingReload) {
+                    // selectedPath is reset to "" once applied, so a repeated result cannot
                     // write into a slot twice.
-                    if (ImageEditingMain.editingImageKey.equals("img1")) {
-                        ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editingImagePath.toString(), this.imageView1);
-                        this.imageView1.setTag(ImageEditingMain.editingImagePath);
-                        ImageEditingMain.editingImageKey = "";
-                        ImageEditingMain.image1Path = ImageEditingMain.editingImagePath;
-                    } else if (ImageEditingMain.editingImageKey.equals("img2")) {
-                        ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editingImagePath.toString(), this.imageView2);
-                        this.imageView2.setTag(ImageEditingMain.editingImagePath);
-                        ImageEditingMain.image2Path = ImageEditingMain.editingImagePath;
-                        ImageEditingMain.editingImageKey = "";
-                    } else if (ImageEditingMain.editingImageKey.equals("img3")) {
-                        ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editingImagePath.toString(), this.imageView3);
-                        this.imageView3.setTag(ImageEditingMain.editingImagePath);
-                        ImageEditingMain.editingImageKey = "";
-                        ImageEditingMain.image3Path = ImageEditingMain.editingImagePath;
-                    } else if (ImageEditingMain.editingImageKey.equals("img4")) {
-                        ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editingImagePath.toString(), this.imageView4);
-                        this.imageView4.setTag(ImageEditingMain.editingImagePath);
-                        ImageEditingMain.editingImageKey = "";
-                        ImageEditingMain.image4Path = ImageEditingMain.editingImagePath;
+                    if (ImageEditingMain.selectedPath.equals("img1")) {
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView1);
+                        this.imageView1.setTag(ImageEditingMain.lastSavedPath);
+                        ImageEditingMain.selectedPath = "";
+                        ImageEditingMain.lastFrameName = ImageEditingMain.lastSavedPath;
+                    } else if (ImageEditingMain.selectedPath.equals("img2")) {
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView2);
+                        this.imageView2.setTag(ImageEditingMain.lastSavedPath);
+                        ImageEditingMain.lastStickerName = ImageEditingMain.lastSavedPath;
+                        ImageEditingMain.selectedPath = "";
+                    } else if (ImageEditingMain.selectedPath.equals("img3")) {
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView3);
+                        this.imageView3.setTag(ImageEditingMain.lastSavedPath);
+                        ImageEditingMain.selectedPath = "";
+                        ImageEditingMain.lastTextName = ImageEditingMain.lastSavedPath;
+                    } else if (ImageEditingMain.selectedPath.equals("img4")) {
+                        ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView4);
+                        this.imageView4.setTag(ImageEditingMain.lastSavedPath);
+                        ImageEditingMain.selectedPath = "";
+                        ImageEditingMain.lastEffectName = ImageEditingMain.lastSavedPath;
                     }
-                    ImageEditingMain.isImageEdited = false;
+                    ImageEditingMain.pendingReload = false;
                 }
             } else if (this.image1Selected && resultIntent != null) {
                 this.imageUri1 = resultIntent.getData();
-                ImageEditingMain.selectedImagePosition = 1;
-                ImageEditingMain.image1Path = this.imageUri1.toString();
+                ImageEditingMain.selectedIndex = 1;
+                ImageEditingMain.lastFrameName = this.imageUri1.toString();
                 this.imageView1.setTag(this.imageUri1);
-                ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri1.toString());
-                request.resize(700, 700);
-                request.placeholder(R.mipmap.ic_launcher);
-                request.error(R.mipmap.ic_launcher);
-                request.into(this.imageView1);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri1.toString(), this.imageView1);
             } else if (this.image2Selected && resultIntent != null) {
                 this.imageUri2 = resultIntent.getData();
-                ImageEditingMain.selectedImagePosition = 2;
-                ImageEditingMain.image2Path = this.imageUri2.toString();
+                ImageEditingMain.selectedIndex = 2;
+                ImageEditingMain.lastStickerName = this.imageUri2.toString();
                 this.imageView2.setTag(this.imageUri2);
-                ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri2.toString());
-                request.resize(700, 700);
-                request.placeholder(R.mipmap.ic_launcher);
-                request.error(R.mipmap.ic_launcher);
-                request.into(this.imageView2);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri2.toString(), this.imageView2);
             } else if (this.image3Selected && resultIntent != null) {
                 this.imageUri3 = resultIntent.getData();
-                ImageEditingMain.selectedImagePosition = 3;
-                ImageEditingMain.image3Path = this.imageUri3.toString();
+                ImageEditingMain.selectedIndex = 3;
+                ImageEditingMain.lastTextName = this.imageUri3.toString();
                 this.imageView3.setTag(this.imageUri3);
-                ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri3.toString());
-                request.resize(700, 700);
-                request.placeholder(R.mipmap.ic_launcher);
-                request.error(R.mipmap.ic_launcher);
-                request.into(this.imageView3);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri3.toString(), this.imageView3);
             } else if (this.image4Selected && resultIntent != null) {
                 this.imageUri4 = resultIntent.getData();
-                ImageEditingMain.selectedImagePosition = 4;
-                ImageEditingMain.image4Path = this.imageUri4.toString();
+                ImageEditingMain.selectedIndex = 4;
+                ImageEditingMain.lastEffectName = this.imageUri4.toString();
                 this.imageView4.setTag(this.imageUri4);
-                ImageRequest request = ImageLoader.with(getActivity()).load(this.imageUri4.toString());
-                request.resize(700, 700);
-                request.placeholder(R.mipmap.ic_launcher);
-                request.error(R.mipmap.ic_launcher);
-                request.into(this.imageView4);
+                ImageEditingMain.loadImageInto(getActivity(), this.imageUri4.toString(), this.imageView4);
             }
         }
     }
@@ -315,7 +280,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
         // from a saved path, opens the dialog.
         switch (view.getId()) {
             case R.id.image1:
-                ImageEditingMain.selectedImagePosition = 1;
+                ImageEditingMain.selectedIndex = 1;
                 if (this.imageUri1 != null) {
                     this.image1Selected = true;
                     this.image2Selected = false;
@@ -329,7 +294,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 }
                 return;
             case R.id.image2:
-                ImageEditingMain.selectedImagePosition = 2;
+                ImageEditingMain.selectedIndex = 2;
                 if (this.imageUri2 != null) {
                     this.image2Selected = true;
                     this.image1Selected = false;
@@ -343,7 +308,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 }
                 return;
             case R.id.image3:
-                ImageEditingMain.selectedImagePosition = 3;
+                ImageEditingMain.selectedIndex = 3;
                 if (this.imageUri3 != null) {
                     this.image2Selected = false;
                     this.image1Selected = false;
@@ -358,7 +323,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 }
                 return;
             case R.id.image4:
-                ImageEditingMain.selectedImagePosition = 4;
+                ImageEditingMain.selectedIndex = 4;
                 if (this.imageUri4 != null) {
                     this.image2Selected = false;
                     this.image1Selected = false;
@@ -415,21 +380,21 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
         this.imageView4.setTag("");
         // Slots are rebuilt from the paths in ImageEditingMain, so images survive the fragment's
         // view being recreated. imageUriN stays null for restored slots.
-        if (!ImageEditingMain.image1Path.equalsIgnoreCase("")) {
-            this.imageView1.setTag(ImageEditingMain.image1Path);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.image1Path.toString(), this.imageView1);
+        if (!ImageEditingMain.lastFrameName.equalsIgnoreCase("")) {
+            this.imageView1.setTag(ImageEditingMain.lastFrameName);
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastFrameName.toString(), this.imageView1);
         }
-        if (!ImageEditingMain.image2Path.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.image2Path.toString(), this.imageView2);
-            this.imageView2.setTag(ImageEditingMain.image2Path);
+        if (!ImageEditingMain.lastStickerName.equalsIgnoreCase("")) {
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastStickerName.toString(), this.imageView2);
+            this.imageView2.setTag(ImageEditingMain.lastStickerName);
         }
-        if (!ImageEditingMain.image3Path.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.image3Path.toString(), this.imageView3);
-            this.imageView3.setTag(ImageEditingMain.image3Path);
+        if (!ImageEditingMain.lastTextName.equalsIgnoreCase("")) {
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastTextName.toString(), this.imageView3);
+            this.imageView3.setTag(ImageEditingMain.lastTextName);
         }
-        if (!ImageEditingMain.image4Path.equalsIgnoreCase("")) {
-            this.imageView4.setTag(ImageEditingMain.image4Path);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.image4Path.toString(), this.imageView4);
+        if (!ImageEditingMain.lastEffectName.equalsIgnoreCase("")) {
+            this.imageView4.setTag(ImageEditingMain.lastEffectName);
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastEffectName.toString(), this.imageView4);
         }
         return this.rootView;
     }
@@ -447,7 +412,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
             sourceView.setImageDrawable(targetView.getDrawable());
             targetView.setImageDrawable(drawable);
             // The target's tag is read before it is overwritten, so the two tags swap. Only
-            // drawables and tags move; imageUriN and ImageEditingMain.imageNPath stay with their
+            // drawables and tags move; imageUriN and the ImageEditingMain names stay with their
             // slot.
             String targetTag = view.getTag().toString();
             view.setTag(sourceView.getTag());

@@ -26,9 +26,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public View rootView;
     /**
@@ -135,13 +132,9 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex=1;
             ImageEditingMain.lastFrameName=imageUri1.toString();
             ImageEditingMain.imagePaths.add(imageUri1.toString());
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri1.toString());
-            // The image is loaded at 700 x 700, and the launcher icon is shown while it loads and
+            ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
+            // The image is loaded at 700 x 700, and the plus icon is shown while it loads and
             // if the load fails.
-            imageRequest.resize(700,700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView1);
             // The tag is set to the picked Uri so the slot counts as filled on the next click and
             // the editor can read its source.
             imageView1.setTag(imageUri1);
@@ -152,33 +145,21 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             // Each slot records its source in its own ImageEditingMain name, which onCreateView
             // reads back.
             ImageEditingMain.lastStickerName=imageUri2.toString();
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri2.toString());
-            imageRequest.resize(700,700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             imageView2.setTag(imageUri2);
             ArrayList<String> imagePaths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCode3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex=3;
             ImageEditingMain.lastTextName=imageUri3.toString();
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri3.toString());
-            imageRequest.resize(700,700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             imageView3.setTag(imageUri3);
             ArrayList<String> imagePaths = ImageEditingMain.imagePaths;
         }else if (requestCode == requestCode4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex=4;
             ImageEditingMain.lastEffectName=imageUri4.toString();
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri4.toString());
-            imageRequest.resize(700,700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             imageView4.setTag(imageUri4);
             ArrayList<String> imagePaths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestPick && resultCode == Activity.RESULT_CANCELED && data != null) {
@@ -231,43 +212,27 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex=1;
                 ImageEditingMain.lastFrameName=imageUri1.toString();
                 imageView1.setTag(imageUri1);
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri1.toString());
-                imageRequest.resize(700,700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
-                imageRequest.into(imageView1);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
             } else if (slot2Selected && data != null) {
                 imageUri2 = data.getData();
                 ImageEditingMain.selectedIndex=2;
                 ImageEditingMain.lastStickerName=imageUri2.toString();
                 imageView2.setTag(imageUri2);
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri2.toString());
-                imageRequest.resize(700,700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
-                imageRequest.into(imageView2);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             }
             else if (slot3Selected && data != null) {
                 imageUri3 = data.getData();
                 ImageEditingMain.selectedIndex=3;
                 ImageEditingMain.lastTextName=imageUri3.toString();
                 imageView3.setTag(imageUri3);
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri3.toString());
-                imageRequest.resize(700,700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
-                imageRequest.into(imageView3);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             }
             else if (slot4Selected && data != null) {
                 imageUri4 = data.getData();
                 ImageEditingMain.selectedIndex=4;
                 ImageEditingMain.lastEffectName=imageUri4.toString();
                 imageView4.setTag(imageUri4);
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri4.toString());
-                imageRequest.resize(700,700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
-                imageRequest.into(imageView4);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             }
         }
     }

@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * Collage layout with four image slots. Tapping an empty slot opens the gallery picker, tapping a
  * filled slot opens the edit dialog, and long-pressing a slot starts a drag that swaps it with the
@@ -147,12 +144,8 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = firstUri.toString();
             ImageEditingMain.imagePaths.add(firstUri.toString());
-            ImageRequest request = ImageLoader.with(getActivity()).load(firstUri.toString());
+            ImageEditingMain.loadImageInto(getActivity(), firstUri.toString(), firstImage);
             // Decoding at 700x700 keeps memory bounded however large the picked photo is.
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(firstImage);
 
             // The tag marks the slot as filled for onClick and for the drag swap. It holds a Uri
             // here but a String after a restore or edit; readers call toString() so either type
@@ -166,27 +159,27 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                 // once handled, so a later editor result does not reload the same slot again.
                 if (ImageEditingMain.selectedPath.equals("img1")) {
 
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastSavedPath.toString(), firstImage);
+                    ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), firstImage);
                     firstImage.setTag(ImageEditingMain.lastSavedPath);
                     ImageEditingMain.selectedPath = "";
                     ImageEditingMain.lastFrameName = ImageEditingMain.lastSavedPath;
 
                 } else if (ImageEditingMain.selectedPath.equals("img2")) {
 
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastSavedPath.toString(), secondImage);
+                    ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), secondImage);
                     secondImage.setTag(ImageEditingMain.lastSavedPath);
                     ImageEditingMain.lastStickerName = ImageEditingMain.lastSavedPath;
                     ImageEditingMain.selectedPath = "";
 
                 } else if (ImageEditingMain.selectedPath.equals("img3")) {
 
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastSavedPath.toString(), thirdImage);
+                    ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), thirdImage);
                     thirdImage.setTag(ImageEditingMain.lastSavedPath);
                     ImageEditingMain.selectedPath = "";
                     ImageEditingMain.lastTextName = ImageEditingMain.lastSavedPath;
                 } else if (ImageEditingMain.selectedPath.equals("img4")) {
 
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastSavedPath.toString(), fourthImage);
+                    ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), fourthImage);
                     fourthImage.setTag(ImageEditingMain.lastSavedPath);
                     ImageEditingMain.selectedPath = "";
                     ImageEditingMain.lastEffectName = ImageEditingMain.lastSavedPath;
@@ -198,31 +191,19 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
             secondUri = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = secondUri.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(secondUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(secondImage);
+            ImageEditingMain.loadImageInto(getActivity(), secondUri.toString(), secondImage);
             secondImage.setTag(secondUri);
         } else if (requestCode == thirdRequestCode && resultCode == -1) {
             thirdUri = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = thirdUri.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(thirdUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(thirdImage);
+            ImageEditingMain.loadImageInto(getActivity(), thirdUri.toString(), thirdImage);
             thirdImage.setTag(thirdUri);
         }else if (requestCode == fourthRequestCode && resultCode == -1) {
             fourthUri = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = fourthUri.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(fourthUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(fourthImage);
+            ImageEditingMain.loadImageInto(getActivity(), fourthUri.toString(), fourthImage);
             fourthImage.setTag(fourthUri);
         }else if (requestCode == PICK_REQUEST_CODE && resultCode == 0 && null != data) {
             // Cancelled picks are ignored
@@ -239,38 +220,25 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = firstUri.toString();
             firstImage.setTag(firstUri);
-            ImageRequest request = ImageLoader.with(getActivity()).load(firstUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
+            ImageEditingMain.loadImageInto(getActivity(), firstUri.toString(), firstImage);
         } else if (secondSelected && null != data) {
             secondUri = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = secondUri.toString();
             secondImage.setTag(secondUri);
-            ImageRequest request = ImageLoader.with(getActivity()).load(secondUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
+            ImageEditingMain.loadImageInto(getActivity(), secondUri.toString(), secondImage);
         } else if (thirdSelected && null != data) {
             thirdUri = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = thirdUri.toString();
             thirdImage.setTag(thirdUri);
-            ImageRequest request = ImageLoader.with(getActivity()).load(thirdUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
+            ImageEditingMain.loadImageInto(getActivity(), thirdUri.toString(), thirdImage);
         }else if (fourthSelected && null != data) {
             fourthUri = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = fourthUri.toString();
             fourthImage.setTag(fourthUri);
-            ImageRequest request = ImageLoader.with(getActivity()).load(fourthUri.toString());
-            request.resize(700, 700);
-            request.placeholder(R.mipmap.ic_launcher);
-            request.error(R.mipmap.ic_launcher);
-            request.into(fourthImage);
+            ImageEditingMain.loadImageInto(getActivity(), fourthUri.toString(), fourthImage);
         }
     }
 
@@ -315,20 +283,20 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
         // that slot was never filled.
         if (!ImageEditingMain.lastFrameName.equalsIgnoreCase("")) {
             firstImage.setTag(ImageEditingMain.lastFrameName);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastFrameName.toString(), firstImage);
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastFrameName.toString(), firstImage);
         }
 
         if (!ImageEditingMain.lastStickerName.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastStickerName.toString(), secondImage);
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastStickerName.toString(), secondImage);
             secondImage.setTag(ImageEditingMain.lastStickerName);
         }
         if (!ImageEditingMain.lastTextName.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastTextName.toString(), thirdImage);
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastTextName.toString(), thirdImage);
             thirdImage.setTag(ImageEditingMain.lastTextName);
         }
         if (!ImageEditingMain.lastEffectName.equalsIgnoreCase("")) {
             fourthImage.setTag(ImageEditingMain.lastEffectName);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.lastEffectName.toString(), fourthImage);
+            ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastEffectName.toString(), fourthImage);
          }
 
         return rootView;

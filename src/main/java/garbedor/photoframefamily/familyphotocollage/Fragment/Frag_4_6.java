@@ -25,9 +25,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public View rootView;
     public ImageView imageView1, imageView2,imageView3,imageView4;
@@ -334,13 +331,9 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName=photoUri1.toString();
             ImageEditingMain.imagePaths.add(photoUri1.toString());
-            // The image is decoded at 700 by 700, and the launcher icon is shown while it loads
+            // The image is decoded at 700 by 700, and the plus icon is shown while it loads
             // and if loading fails.
-            ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri1.toString());
-            Image.resize(700, 700);
-            Image.placeholder(R.mipmap.ic_launcher);
-            Image.error(R.mipmap.ic_launcher);
-            Image.into(imageView1);
+            ImageEditingMain.loadImageInto(getActivity(), photoUri1.toString(), imageView1);
             // The tag holds the Uri itself, not a String. Every reader calls toString(), so a Uri
             // tag and a String tag are treated alike.
             imageView1.setTag(photoUri1);
@@ -348,33 +341,21 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
             photoUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName=photoUri2.toString();
-            ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri2.toString());
-            Image.resize(700, 700);
-            Image.placeholder(R.mipmap.ic_launcher);
-            Image.error(R.mipmap.ic_launcher);
-            Image.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), photoUri2.toString(), imageView2);
             imageView2.setTag(photoUri2);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if (requestCode == requestImage3 && resultCode == Activity.RESULT_OK) {
             photoUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName=photoUri3.toString();
-            ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri3.toString());
-            Image.resize(700, 700);
-            Image.placeholder(R.mipmap.ic_launcher);
-            Image.error(R.mipmap.ic_launcher);
-            Image.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), photoUri3.toString(), imageView3);
             imageView3.setTag(photoUri3);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if (requestCode == requestImage4 && resultCode == Activity.RESULT_OK) {
             photoUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName=photoUri4.toString();
-            ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri4.toString());
-            Image.resize(700, 700);
-            Image.placeholder(R.mipmap.ic_launcher);
-            Image.error(R.mipmap.ic_launcher);
-            Image.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), photoUri4.toString(), imageView4);
             imageView4.setTag(photoUri4);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         }
@@ -430,39 +411,26 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 1;
                 ImageEditingMain.lastFrameName=photoUri1.toString();
                 imageView1.setTag(photoUri1);
-                ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri1.toString());
-                Image.resize(700, 700);
-                Image.placeholder(R.mipmap.ic_launcher);
-                Image.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), photoUri1.toString(), imageView1);
 
             } else if (pendingImage2 && data != null) {
                 photoUri2 = data.getData();
                 ImageEditingMain.selectedIndex = 2;
                 ImageEditingMain.lastStickerName=photoUri2.toString();
                 imageView2.setTag(photoUri2);
-                ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri2.toString());
-                Image.resize(700, 700);
-                Image.placeholder(R.mipmap.ic_launcher);
-                Image.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), photoUri2.toString(), imageView2);
             } else if (pendingImage3 && data != null) {
                 photoUri3 = data.getData();
                 ImageEditingMain.selectedIndex = 3;
                 ImageEditingMain.lastTextName=photoUri3.toString();
                 imageView3.setTag(photoUri3);
-                ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri3.toString());
-                Image.resize(700, 700);
-                Image.placeholder(R.mipmap.ic_launcher);
-                Image.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), photoUri3.toString(), imageView3);
             } else if (pendingImage4 && data != null) {
                 photoUri4 = data.getData();
                 ImageEditingMain.selectedIndex = 4;
                 ImageEditingMain.lastEffectName=photoUri4.toString();
                 imageView4.setTag(photoUri4);
-                ImageRequest Image = ImageLoader.with(getActivity()).load(photoUri4.toString());
-                Image.resize(700, 700);
-                Image.placeholder(R.mipmap.ic_launcher);
-                Image.error(R.mipmap.ic_launcher);
-                Image.into(imageView4);
+                ImageEditingMain.loadImageInto(getActivity(), photoUri4.toString(), imageView4);
             }
         }
     }

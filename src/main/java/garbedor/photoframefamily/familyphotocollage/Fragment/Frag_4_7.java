@@ -25,9 +25,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
@@ -153,13 +150,9 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.lastFrameName=uri1.toString();
                 // Only slot 1 picks are appended to imagePaths.
                 ImageEditingMain.imagePaths.add(uri1.toString());
-                ImageRequest ir = ImageLoader.get(getActivity()).load(uri1.toString());
+                ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), imageView1);
                 // Decode at no more than 700x700 so large gallery photos are not loaded at full
-                // size. The launcher icon shows while loading and on failure.
-                ir.resize(700,700);
-                ir.placeholder(R.mipmap.ic_launcher);
-                ir.error(R.mipmap.ic_launcher);
-                ir.into(imageView1);
+                // size. The plus icon shows while loading and on failure.
 
                 // The tag is what tvEdit and onDrag read as this slot's path.
                 imageView1.setTag(uri1);
@@ -171,11 +164,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex=2;
             ImageEditingMain.lastStickerName=uri2.toString();
 
-            ImageRequest ir = ImageLoader.get(getActivity()).load(uri2.toString());
-            ir.resize(700,700);
-            ir.placeholder(R.mipmap.ic_launcher);
-            ir.error(R.mipmap.ic_launcher);
-            ir.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
             imageView2.setTag(uri2);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         }
@@ -184,11 +173,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex=3;
             ImageEditingMain.lastTextName=uri3.toString();
 
-            ImageRequest ir = ImageLoader.get(getActivity()).load(uri3.toString());
-            ir.resize(700,700);
-            ir.placeholder(R.mipmap.ic_launcher);
-            ir.error(R.mipmap.ic_launcher);
-            ir.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             imageView3.setTag(uri3);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         }
@@ -197,11 +182,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex=4;
             ImageEditingMain.lastEffectName=uri4.toString();
 
-            ImageRequest ir = ImageLoader.get(getActivity()).load(uri4.toString());
-            ir.resize(700, 700);
-            ir.placeholder(R.mipmap.ic_launcher);
-            ir.error(R.mipmap.ic_launcher);
-            ir.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), imageView4);
             imageView4.setTag(uri4);
             ArrayList<String> list = ImageEditingMain.imagePaths;
         }
@@ -259,10 +240,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.lastFrameName=uri1.toString();
                     imageView1.setTag(uri1);
 
-                    ImageRequest ir = ImageLoader.get(getActivity()).load(uri1.toString());
-                    ir.resize(700,700);
-                    ir.placeholder(R.mipmap.ic_launcher);
-                    ir.error(R.mipmap.ic_launcher);
+                    ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), imageView1);
                 }
             }
             else if(image2Selected){
@@ -272,10 +250,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.lastStickerName=uri2.toString();
                     imageView2.setTag(uri2);
 
-                    ImageRequest ir = ImageLoader.get(getActivity()).load(uri2.toString());
-                    ir.resize(700,700);
-                    ir.placeholder(R.mipmap.ic_launcher);
-                    ir.error(R.mipmap.ic_launcher);
+                    ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
                 }
             }
             else if(image3Selected){
@@ -285,10 +260,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.lastTextName=uri3.toString();
                     imageView3.setTag(uri3);
 
-                    ImageRequest ir = ImageLoader.get(getActivity()).load(uri3.toString());
-                    ir.resize(700,700);
-                    ir.placeholder(R.mipmap.ic_launcher);
-                    ir.error(R.mipmap.ic_launcher);
+                    ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
                 }
             }
             else if(image4Selected){
@@ -298,11 +270,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.lastEffectName=uri4.toString();
                     imageView4.setTag(uri4);
 
-                    ImageRequest ir = ImageLoader.get(getActivity()).load(uri4.toString());
-                    ir.resize(700,700);
-                    ir.placeholder(R.mipmap.ic_launcher);
-                    ir.error(R.mipmap.ic_launcher);
-                    ir.into(imageView4);
+                    ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), imageView4);
                 }
             }
         }

@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * Fragment with five image slots. Each slot is filled from the gallery, edited in
  * ImageEditingSecond, or swapped with another slot by long-press dragging. Slot state is kept in
@@ -324,9 +321,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = uri1.toString();
             ImageEditingMain.imagePaths.add(uri1.toString());
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri1.toString());
-            imageRequest.configure();
-            imageRequest.into(iv1);
+            ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), iv1);
             // The tag becomes a Uri object rather than a String. Readers call toString(), so both
             // forms work.
             iv1.setTag(uri1);
@@ -334,33 +329,25 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
             uri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = uri2.toString();
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri2.toString());
-            imageRequest.configure();
-            imageRequest.into(iv2);
+            ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), iv2);
             iv2.setTag(uri2);
         } else if ((requestCode == pickCode3) && (resultCode == Activity.RESULT_OK)) {
             uri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = uri3.toString();
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri3.toString());
-            imageRequest.configure();
-            imageRequest.into(iv3);
+            ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), iv3);
             iv3.setTag(uri3);
         } else if ((requestCode == pickCode4) && (resultCode == Activity.RESULT_OK)) {
             uri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = uri4.toString();
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri4.toString());
-            imageRequest.configure();
-            imageRequest.into(iv4);
+            ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), iv4);
             iv4.setTag(uri4);
         } else if ((requestCode == pickCode5) && (resultCode == Activity.RESULT_OK)) {
             uri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = uri5.toString();
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri5.toString());
-            imageRequest.configure();
-            imageRequest.into(iv5);
+            ImageEditingMain.loadImageInto(getActivity(), uri5.toString(), iv5);
             iv5.setTag(uri5);
         } else if ((requestCode == pickCode1) && (resultCode == Activity.RESULT_CANCELED) && (data != null)) {
 
@@ -400,6 +387,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                     } else if (ImageEditingMain.selectedPath.equals("img5")) {
                         ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), iv5);
                         iv5.setTag(ImageEditingMain.lastSavedPath.toString());
+                        ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
                     }
                     ImageEditingMain.selectedPath = "";
                 }
@@ -410,37 +398,31 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = uri1.toString();
             iv1.setTag(uri1);
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri1.toString());
-            imageRequest.configure();
+            ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), iv1);
         } else if (isSelectedIV2 && data != null) {
             uri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = uri2.toString();
             iv2.setTag(uri2);
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri2.toString());
-            imageRequest.configure();
+            ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), iv2);
         } else if (isSelectedIV3 && data != null) {
             uri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = uri3.toString();
             iv3.setTag(uri3);
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri3.toString());
-            imageRequest.configure();
+            ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), iv3);
         } else if (isSelectedIV4 && data != null) {
             uri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = uri4.toString();
             iv4.setTag(uri4);
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri4.toString());
-            imageRequest.configure();
+            ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), iv4);
         } else if (isSelectedIV5 && data != null) {
             uri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = uri5.toString();
             iv5.setTag(uri5);
-            ImageRequest imageRequest = ImageLoader.get(getActivity()).load(uri5.toString());
-            imageRequest.configure();
-            imageRequest.into(iv5);
+            ImageEditingMain.loadImageInto(getActivity(), uri5.toString(), iv5);
         }
     }
 

@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 /**
  * Five-slot collage screen. Each slot's ImageView tag holds its current image (a Uri or a path
  * string) and "" when empty. The ImageEditingMain fields lastFrameName, lastStickerName,
@@ -149,9 +146,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 1;
                 ImageEditingMain.lastFrameName = uri1.toString();
                 ImageEditingMain.imagePaths.add(uri1.toString());
-                ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri1.toString());
-                imgReqObj.fit();
-                imgReqObj.into(imageView1);
+                ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), imageView1);
                 // The tag becomes non-empty, so the next tap on this slot opens the options dialog
                 // instead of the picker.
                 imageView1.setTag(uri1);
@@ -161,33 +156,25 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             uri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = uri2.toString();
-            ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri2.toString());
-            imgReqObj.fit();
-            imgReqObj.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
             imageView2.setTag(uri2);
         } else if (requestCode == requestCodeImage3 && resultCode == Activity.RESULT_OK) {
             uri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = uri3.toString();
-            ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri3.toString());
-            imgReqObj.fit();
-            imgReqObj.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             imageView3.setTag(uri3);
         } else if (requestCode == requestCodeImage4 && resultCode == Activity.RESULT_OK) {
             uri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = uri4.toString();
-            ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri4.toString());
-            imgReqObj.fit();
-            imgReqObj.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), imageView4);
             imageView4.setTag(uri4);
         } else if (requestCode == requestCodeImage5 && resultCode == Activity.RESULT_OK) {
             uri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = uri5.toString();
-            ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri5.toString());
-            imgReqObj.fit();
-            imgReqObj.into(imageView5);
+            ImageEditingMain.loadImageInto(getActivity(), uri5.toString(), imageView5);
             imageView5.setTag(uri5);
         } else if (requestCode == requestCodeImage1 && resultCode == Activity.RESULT_CANCELED) {
             // picking was cancelled: nothing to do
@@ -238,8 +225,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 1;
                 ImageEditingMain.lastFrameName = uri1.toString();
                 imageView1.setTag(uri1);
-                ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri1.toString());
-                imgReqObj.fit();
+                ImageEditingMain.loadImageInto(getActivity(), uri1.toString(), imageView1);
             }
         } else if (selected2) {
             if (data != null) {
@@ -247,8 +233,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 2;
                 ImageEditingMain.lastStickerName = uri2.toString();
                 imageView2.setTag(uri2);
-                ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri2.toString());
-                imgReqObj.fit();
+                ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
             }
         } else if (selected3) {
             if (data != null) {
@@ -256,8 +241,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 3;
                 ImageEditingMain.lastTextName = uri3.toString();
                 imageView3.setTag(uri3);
-                ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri3.toString());
-                imgReqObj.fit();
+                ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             }
 
         } else if (selected4) {
@@ -266,8 +250,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 4;
                 ImageEditingMain.lastEffectName = uri4.toString();
                 imageView4.setTag(uri4);
-                ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri4.toString());
-                imgReqObj.fit();
+                ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), imageView4);
             }
         } else if (selected5) {
             if (data != null) {
@@ -275,9 +258,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 5;
                 ImageEditingMain.lastFilterName = uri5.toString();
                 imageView5.setTag(uri5);
-                ImageRequest imgReqObj = ImageLoader.with(getActivity()).load(uri5.toString());
-                imgReqObj.fit();
-                imgReqObj.into(imageView5);
+                ImageEditingMain.loadImageInto(getActivity(), uri5.toString(), imageView5);
             }
         }
 

@@ -25,9 +25,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
 
@@ -160,9 +157,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastFrameName = imageUri1.toString();
             // Only slot 1 appends its URI to the shared imagePaths list.
             ImageEditingMain.imagePaths.add(imageUri1.toString());
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri1.toString());
-            request.noFade();
-            request.into(imageView1);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
             // After a pick, the tag holds the Uri, so onClick stops treating the slot as empty.
             imageView1.setTag(imageUri1);
 
@@ -171,36 +166,28 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 2;
 
             ImageEditingMain.lastStickerName = imageUri2.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri2.toString());
-            request.noFade();
-            request.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             imageView2.setTag(imageUri2);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = imageUri3.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri3.toString());
-            request.noFade();
-            request.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             imageView3.setTag(imageUri3);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = imageUri4.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri4.toString());
-            request.noFade();
-            request.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             imageView4.setTag(imageUri4);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage5 && resultCode == Activity.RESULT_OK) {
             imageUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = imageUri5.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri5.toString());
-            request.noFade();
-            request.into(imageView5);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
             imageView5.setTag(imageUri5);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
 
@@ -243,6 +230,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (ImageEditingMain.selectedPath.equals("img5")) {
                     ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView5);
                     imageView5.setTag(ImageEditingMain.lastSavedPath.toString());
+                    ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
                 }
 
                 // selectedPath is reset after every edit result so a later code-20 result cannot
@@ -260,38 +248,36 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.selectedIndex = 1;
                 ImageEditingMain.lastFrameName = imageUri1.toString();
                 imageView1.setTag(imageUri1);
-                ImageLoader.with(getActivity()).load(imageUri1.toString()).noFade();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
 
             } else if (image2Selected && null != data) {
                 imageUri2 = data.getData();
                 ImageEditingMain.selectedIndex = 2;
                 ImageEditingMain.lastStickerName = imageUri2.toString();
                 imageView2.setTag(imageUri2);
-                ImageLoader.with(getActivity()).load(imageUri2.toString()).noFade();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
 
             } else if (image3Selected && null != data) {
                 imageUri3 = data.getData();
                 ImageEditingMain.selectedIndex = 3;
                 ImageEditingMain.lastTextName = imageUri3.toString();
                 imageView3.setTag(imageUri3);
-                ImageLoader.with(getActivity()).load(imageUri3.toString()).noFade();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
 
             } else if (image4Selected && null != data) {
                 imageUri4 = data.getData();
                 ImageEditingMain.selectedIndex = 4;
                 ImageEditingMain.lastEffectName = imageUri4.toString();
                 imageView4.setTag(imageUri4);
-                ImageLoader.with(getActivity()).load(imageUri4.toString()).noFade();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
 
             } else if (image5Selected && null != data) {
                 imageUri5 = data.getData();
                 ImageEditingMain.selectedIndex = 5;
                 ImageEditingMain.lastFilterName = imageUri5.toString();
                 imageView5.setTag(imageUri5);
-                ImageRequest req = ImageLoader.with(getActivity()).load(imageUri5.toString());
-                req.noFade();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
 
-                req.into(imageView5);
             }
 
         }

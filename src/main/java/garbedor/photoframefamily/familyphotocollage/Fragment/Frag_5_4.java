@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * A collage of five image slots. Tapping an empty slot picks a gallery image, and tapping a filled
  * one offers change, edit or cancel. A long press drags one slot onto another to swap them. Slot
@@ -348,12 +345,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
             // Only slot 1 appends its pick to ImageEditingMain.imagePaths.
             ImageEditingMain.imagePaths.add(imageUri1.toString());
             
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri1.toString());
-            // Decoded at 700x700, with the launcher icon shown while loading and on failure.
-            imageRequest.resize(700, 700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView1);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
+            // Decoded at 700x700, with the plus icon shown while loading and on failure.
             // The tag becomes the Uri object itself; its toString() gives the URI text used by the
             // edit and drag code.
             imageView1.setTag(imageUri1);
@@ -364,11 +357,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = imageUri2.toString();
             
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri2.toString());
-            imageRequest.resize(700, 700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             
             imageView2.setTag(imageUri2);
             
@@ -380,11 +369,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = imageUri3.toString();
             
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri3.toString());
-            imageRequest.resize(700, 700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             
             imageView3.setTag(imageUri3);
 
@@ -393,11 +378,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = imageUri4.toString();
             
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri4.toString());
-            imageRequest.resize(700, 700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             
             imageView4.setTag(imageUri4);
 
@@ -407,11 +388,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = imageUri5.toString();
             
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri5.toString());
-            imageRequest.resize(700, 700);
-            imageRequest.placeholder(R.mipmap.ic_launcher);
-            imageRequest.error(R.mipmap.ic_launcher);
-            imageRequest.into(imageView5);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
             
             imageView5.setTag(imageUri5);
 
@@ -451,6 +428,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (ImageEditingMain.selectedPath.equals("img5")) {
                     ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView5);
                     imageView5.setTag(ImageEditingMain.lastSavedPath.toString());
+                    ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
                 }
                 
                 // Reset so that a later editor result does not reload a slot again.
@@ -467,10 +445,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                
                imageView1.setTag(imageUri1);
                 
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri1.toString());
-                imageRequest.resize(700, 700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
                 
             } else if(image2Selected && intent != null) {
                 imageUri2 = intent.getData();
@@ -481,10 +456,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
               
                imageView2.setTag(imageUri2);
                 
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri2.toString());
-                imageRequest.resize(700, 700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
                                 
             } else if(image3Selected && intent != null){
                 imageUri3 = intent.getData();
@@ -495,10 +467,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                 imageView3.setTag(imageUri3);
                 
                 
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri3.toString());
-                imageRequest.resize(700, 700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
                 
             } else if(image4Selected && intent != null){
                 imageUri4 = intent.getData();
@@ -507,10 +476,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                 
                
                 imageView4.setTag(imageUri4);
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri4.toString());
-                imageRequest.resize(700, 700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
                 
             } else if(image5Selected && intent != null){
                 imageUri5 = intent.getData();
@@ -519,11 +485,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                 
                 
                 imageView5.setTag(imageUri5);
-                ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri5.toString());
-                imageRequest.resize(700, 700);
-                imageRequest.placeholder(R.mipmap.ic_launcher);
-                imageRequest.error(R.mipmap.ic_launcher);
-                imageRequest.into(imageView5);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
             }
         }
         

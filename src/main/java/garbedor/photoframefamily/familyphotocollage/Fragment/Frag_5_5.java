@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 /**
  * Five-slot collage page. Each slot's ImageView tag holds the source of its picture, either a Uri
  * or a path String, and an empty string tag means the slot was never filled. Slot contents are
@@ -241,9 +238,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     // Only the slot 1 result appends to imagePaths, and every new pick adds
                     // another entry.
                     ImageEditingMain.imagePaths.add(imageUri1.toString());
-                    ImageRequest request = ImageLoader.with(getActivity()).load(imageUri1.toString());
-                    request.prepare();
-                    request.into(image1);
+                    ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), image1);
 
                     image1.setTag(imageUri1);
                 }
@@ -252,18 +247,14 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             imageUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = imageUri2.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri2.toString());
-            request.prepare();
-            request.into(image2);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), image2);
             image2.setTag(imageUri2);
 
         } else if ((requestCode == pickRequestSlot3) && (resultCode == -1)) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = imageUri3.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri3.toString());
-            request.prepare();
-            request.into(image3);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), image3);
             image3.setTag(imageUri3);
         } else if ((requestCode == pickRequestSlot4) && (resultCode == -1)) {
 
@@ -271,9 +262,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = imageUri4.toString();
 
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri4.toString());
-            request.prepare();
-            request.into(image4);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), image4);
             image4.setTag(imageUri4);
 
         } else if ((requestCode == pickRequestSlot5) && (resultCode == -1)) {
@@ -281,9 +270,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             imageUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = imageUri5.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri5.toString());
-            request.prepare();
-            request.into(image5);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), image5);
             image5.setTag(imageUri5);
 
         } else if ((requestCode == pickRequestSlot1) && (resultCode == 0) && (data != null)) {
@@ -320,6 +307,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                 } else if (ImageEditingMain.selectedPath.equals("img5")) {
                     ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), image5);
                     image5.setTag(ImageEditingMain.lastSavedPath.toString());
+                    ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
                 }
                 // Cleared so that a later return cannot reload the same slot again.
                 ImageEditingMain.selectedPath = "";
@@ -337,16 +325,14 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     ImageEditingMain.selectedIndex = 1;
                     ImageEditingMain.lastFrameName = imageUri1.toString();
                     image1.setTag(imageUri1);
-                    ImageRequest request = ImageLoader.with(getActivity()).load(imageUri1.toString());
-                    request.prepare();
+                    ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), image1);
                 }
             } else if (slot2Selected == true) {
                 if (data != null) {
                     imageUri2 = data.getData();
                     ImageEditingMain.selectedIndex = 2;
                     ImageEditingMain.lastStickerName = imageUri2.toString();
-                    ImageRequest request = ImageLoader.with(getActivity()).load(imageUri2.toString());
-                    request.prepare();
+                    ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), image2);
                     image2.setTag(imageUri2);
                 }
             } else if (slot3Selected == true) {
@@ -354,8 +340,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     imageUri3 = data.getData();
                     ImageEditingMain.selectedIndex = 3;
                     ImageEditingMain.lastTextName = imageUri3.toString();
-                    ImageRequest request = ImageLoader.with(getActivity()).load(imageUri3.toString());
-                    request.prepare();
+                    ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), image3);
                     image3.setTag(imageUri3);
                 }
 
@@ -364,8 +349,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     imageUri4 = data.getData();
                     ImageEditingMain.selectedIndex = 4;
                     ImageEditingMain.lastEffectName = imageUri4.toString();
-                    ImageRequest request = ImageLoader.with(getActivity()).load(imageUri4.toString());
-                    request.prepare();
+                    ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), image4);
                     image4.setTag(imageUri4);
                 }
             } else if (slot5Selected == true) {
@@ -373,10 +357,8 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     imageUri5 = data.getData();
                     ImageEditingMain.selectedIndex = 5;
                     ImageEditingMain.lastFilterName = imageUri5.toString();
-                    ImageRequest request = ImageLoader.with(getActivity()).load(imageUri5.toString());
-                    request.prepare();
+                    ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), image5);
                     image5.setTag(imageUri5);
-                    request.into(image5);
                 }
             }
         }

@@ -25,9 +25,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
 
@@ -168,9 +165,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastFrameName = imageUri1.toString();
             // Only slot 1 picks are appended to imagePaths.
             ImageEditingMain.imagePaths.add(imageUri1.toString());
-            ImageRequest request1 = ImageLoader.with(getActivity()).load(imageUri1.toString());
-            request1.prepare();
-            request1.into(imageView1);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
             // The tag mirrors the displayed image. onClick, the edit dialog and drag-swap all read
             // it.
             imageView1.setTag(imageUri1);
@@ -181,36 +176,28 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
             // lastStickerName, 3 lastTextName, 4 lastEffectName, 5 lastFilterName. onCreateView
             // reloads from these when the view is rebuilt.
             ImageEditingMain.lastStickerName = imageUri2.toString();
-            ImageRequest request2 = ImageLoader.with(getActivity()).load(imageUri2.toString());
-            request2.prepare();
-            request2.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             imageView2.setTag(imageUri2);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = imageUri3.toString();
-            ImageRequest request3 = ImageLoader.with(getActivity()).load(imageUri3.toString());
-            request3.prepare();
-            request3.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             imageView3.setTag(imageUri3);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = imageUri4.toString();
-            ImageRequest request4 = ImageLoader.with(getActivity()).load(imageUri4.toString());
-            request4.prepare();
-            request4.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             imageView4.setTag(imageUri4);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage5 && resultCode == Activity.RESULT_OK) {
             imageUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = imageUri5.toString();
-            ImageRequest request5 = ImageLoader.with(getActivity()).load(imageUri5.toString());
-            request5.prepare();
-            request5.into(imageView5);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
             imageView5.setTag(imageUri5);
             ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage1 && resultCode == Activity.RESULT_CANCELED && data != null) {
@@ -250,6 +237,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (ImageEditingMain.selectedPath.equals("img5")) {
                     ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView5);
                     imageView5.setTag(ImageEditingMain.lastSavedPath.toString());
+                    ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
                 }
                 // Cleared so a later editor result cannot reload into the same slot again.
                 ImageEditingMain.selectedPath = "";
@@ -260,33 +248,31 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName=imageUri1.toString();
             imageView1.setTag(imageUri1);
-            ImageLoader.with(getActivity()).load(imageUri1.toString()).prepare();
+            ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
         } else if (image2Selected && data != null) {
             imageUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName=imageUri2.toString();
             imageView2.setTag(imageUri2);
-            ImageLoader.with(getActivity()).load(imageUri2.toString()).prepare();
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
         } else if (image3Selected && data != null) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName=imageUri3.toString();
             imageView3.setTag(imageUri3);
-            ImageLoader.with(getActivity()).load(imageUri3.toString()).prepare();
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
         } else if (image4Selected && data != null) {
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName=imageUri4.toString();
             imageView4.setTag(imageUri4);
-            ImageLoader.with(getActivity()).load(imageUri4.toString()).prepare();
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
         } else if (image5Selected && data != null) {
             imageUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName=imageUri5.toString();
             imageView5.setTag(imageUri5);
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri5.toString());
-            request.prepare();
-            request.into(imageView5);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
         }
 
 

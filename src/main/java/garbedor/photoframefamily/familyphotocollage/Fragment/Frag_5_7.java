@@ -22,9 +22,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 /**
  * Fragment with five photo slots. A tap either picks a gallery image or opens an options dialog,
  * and a long press drags one slot onto another to swap them. Each slot's image is mirrored into a
@@ -166,9 +163,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             // Only slot 1 picks are appended to imagePaths.
             ImageEditingMain.imagePaths.add(slot1Uri.toString());
 
-            ImageRequest imageRequest = ImageLoader.with(getActivity()).load(slot1Uri.toString());
-            imageRequest.fit();
-            imageRequest.into(photoSlot1);
+            ImageEditingMain.loadImageInto(getActivity(), slot1Uri.toString(), photoSlot1);
             // The tag holds the slot's current image. onClick tests it for emptiness and onDrag
             // swaps it.
             photoSlot1.setTag(slot1Uri);
@@ -178,9 +173,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = slot2Uri.toString();
 
-            ImageRequest imageRequest2 = ImageLoader.with(getActivity()).load(slot2Uri.toString());
-            imageRequest2.fit();
-            imageRequest2.into(photoSlot2);
+            ImageEditingMain.loadImageInto(getActivity(), slot2Uri.toString(), photoSlot2);
             photoSlot2.setTag(slot2Uri);
 
         } else if (i == slot3RequestCode && i2 == -1) {
@@ -188,9 +181,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = slot3Uri.toString();
 
-            final ImageRequest imageRequest3 = ImageLoader.with(getActivity()).load(slot3Uri.toString());
-            imageRequest3.fit();
-            imageRequest3.into(photoSlot3);
+            ImageEditingMain.loadImageInto(getActivity(), slot3Uri.toString(), photoSlot3);
             photoSlot3.setTag(slot3Uri);
 
         } else if (i == slot4RequestCode && i2 == -1) {
@@ -198,9 +189,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = slot4Uri.toString();
 
-            ImageRequest imageRequest4 = ImageLoader.with(getActivity()).load(slot4Uri.toString());
-            imageRequest4.fit();
-            imageRequest4.into(photoSlot4);
+            ImageEditingMain.loadImageInto(getActivity(), slot4Uri.toString(), photoSlot4);
             photoSlot4.setTag(slot4Uri);
 
         } else if (i == slot5RequestCode && i2 == -1) {
@@ -208,9 +197,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = slot5Uri.toString();
 
-            ImageRequest imageRequest5 = ImageLoader.with(getActivity()).load(slot5Uri.toString());
-            imageRequest5.fit();
-            imageRequest5.into(photoSlot5);
+            ImageEditingMain.loadImageInto(getActivity(), slot5Uri.toString(), photoSlot5);
             photoSlot5.setTag(slot5Uri);
 
         } else if (i == PICK_FIRST_REQUEST_CODE && i2 == 0 && intent != null) {
@@ -243,6 +230,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (ImageEditingMain.selectedPath.equals("img5")) {
                     ImageEditingMain.loadImageInto(Frag_5_7.this.getActivity(), ImageEditingMain.lastSavedPath.toString(), Frag_5_7.this.photoSlot5);
                     photoSlot5.setTag(ImageEditingMain.lastSavedPath.toString());
+                    ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
                 }
                 // Reset so a later result 20 without a fresh edit does not reload a slot again.
                 ImageEditingMain.selectedPath = "";
@@ -255,7 +243,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastFrameName = slot1Uri.toString();
 
             photoSlot1.setTag(slot1Uri);
-            ImageLoader.with(getActivity()).load(slot1Uri.toString()).fit();
+            ImageEditingMain.loadImageInto(getActivity(), slot1Uri.toString(), photoSlot1);
 
         } else if (slot2Pending && intent != null) {
             slot2Uri = intent.getData();
@@ -263,7 +251,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastStickerName = slot2Uri.toString();
 
             photoSlot2.setTag(slot2Uri);
-            ImageLoader.with(getActivity()).load(slot2Uri.toString()).fit();
+            ImageEditingMain.loadImageInto(getActivity(), slot2Uri.toString(), photoSlot2);
 
         } else if (slot3Pending && intent != null) {
             slot3Uri = intent.getData();
@@ -271,7 +259,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastTextName = slot3Uri.toString();
 
             photoSlot3.setTag(slot3Uri);
-            ImageLoader.with(getActivity()).load(slot3Uri.toString()).fit();
+            ImageEditingMain.loadImageInto(getActivity(), slot3Uri.toString(), photoSlot3);
 
         } else if (slot4Pending && intent != null) {
             slot4Uri = intent.getData();
@@ -280,10 +268,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
 
             photoSlot4.setTag(slot4Uri);
 
-            ImageRequest imageRequest4 = ImageLoader.with(getActivity()).load(slot4Uri.toString());
-            imageRequest4.resize(700, 700);
-            imageRequest4.placeholder(R.mipmap.ic_launcher);
-            imageRequest4.error(R.mipmap.ic_launcher);
+            ImageEditingMain.loadImageInto(getActivity(), slot4Uri.toString(), photoSlot4);
 
         } else if (slot5Pending && intent != null) {
             slot5Uri = intent.getData();
@@ -291,11 +276,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastFilterName = slot5Uri.toString();
 
             photoSlot5.setTag(slot5Uri);
-            ImageRequest imageRequest5 = ImageLoader.with(getActivity()).load(slot5Uri.toString());
-            imageRequest5.resize(700, 700);
-            imageRequest5.placeholder(R.mipmap.ic_launcher);
-            imageRequest5.error(R.mipmap.ic_launcher);
-            imageRequest5.into(photoSlot5);
+            ImageEditingMain.loadImageInto(getActivity(), slot5Uri.toString(), photoSlot5);
         }
     }
 

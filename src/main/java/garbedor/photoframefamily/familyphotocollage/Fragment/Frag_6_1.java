@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * Collage fragment with six image slots. A tap picks an image or opens the options dialog, and a
  * long press drags one slot onto another to swap them. Each slot's tag holds the location of its
@@ -195,9 +192,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 			ImageEditingMain.selectedIndex = 1;
 			ImageEditingMain.lastFrameName = pickedUri1.toString();
 			ImageEditingMain.imagePaths.add(pickedUri1.toString());
-			ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri1.toString());
-			request.prepare();
-			request.into(imageView1);
+			ImageEditingMain.loadImageInto(getActivity(), pickedUri1.toString(), imageView1);
 			// The tag here is a Uri, elsewhere a String; every reader calls toString(), so both
 			// forms work.
 			imageView1.setTag(pickedUri1);
@@ -208,9 +203,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 
 			ImageEditingMain.selectedIndex = 2;
 			ImageEditingMain.lastStickerName = pickedUri2.toString();
-			ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri2.toString());
-			request.prepare();
-			request.into(imageView2);
+			ImageEditingMain.loadImageInto(getActivity(), pickedUri2.toString(), imageView2);
 			imageView2.setTag(pickedUri2);
 		} else if (requestCode == image3RequestCode
 				&& resultCode == Activity.RESULT_OK) {
@@ -218,9 +211,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 
 			ImageEditingMain.selectedIndex = 3;
 			ImageEditingMain.lastTextName = pickedUri3.toString();
-			ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri3.toString());
-			request.prepare();
-			request.into(imageView3);
+			ImageEditingMain.loadImageInto(getActivity(), pickedUri3.toString(), imageView3);
 			imageView3.setTag(pickedUri3);
 		} else if (requestCode == image4RequestCode
 				&& resultCode == Activity.RESULT_OK) {
@@ -228,9 +219,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 
 			ImageEditingMain.selectedIndex = 4;
 			ImageEditingMain.lastEffectName = pickedUri4.toString();
-			ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri4.toString());
-			request.prepare();
-			request.into(imageView4);
+			ImageEditingMain.loadImageInto(getActivity(), pickedUri4.toString(), imageView4);
 			imageView4.setTag(pickedUri4);
 		} else if (requestCode == image5RequestCode
 				&& resultCode == Activity.RESULT_OK) {
@@ -238,9 +227,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 
 			ImageEditingMain.selectedIndex = 5;
 			ImageEditingMain.lastFilterName = pickedUri5.toString();
-			ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri5.toString());
-			request.prepare();
-			request.into(imageView5);
+			ImageEditingMain.loadImageInto(getActivity(), pickedUri5.toString(), imageView5);
 			imageView5.setTag(pickedUri5);
 		} else if (requestCode == image6RequestCode
 				&& resultCode == Activity.RESULT_OK) {
@@ -248,9 +235,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 
 			ImageEditingMain.selectedIndex = 6;
 			ImageEditingMain.lastBackgroundName = pickedUri6.toString();
-			ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri6.toString());
-			request.prepare();
-			request.into(imageView6);
+			ImageEditingMain.loadImageInto(getActivity(), pickedUri6.toString(), imageView6);
 			imageView6.setTag(pickedUri6);
 		} else if (requestCode == pickRequestCode
 				&& resultCode == Activity.RESULT_CANCELED && null != data) {
@@ -309,6 +294,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 							imageView5);
 					imageView5.setTag(ImageEditingMain.lastSavedPath
 							.toString());
+					ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath;
 				} else if (ImageEditingMain.selectedPath.equals("img6")) {
 					ImageEditingMain.loadImageInto(getActivity(),
 							ImageEditingMain.lastSavedPath.toString(),
@@ -333,44 +319,42 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 				ImageEditingMain.selectedIndex = 1;
 				ImageEditingMain.lastFrameName = pickedUri1.toString();
 				imageView1.setTag(pickedUri1);
-				ImageLoader.from(getActivity()).load(pickedUri1.toString()).prepare();
+				ImageEditingMain.loadImageInto(getActivity(), pickedUri1.toString(), imageView1);
 			} else if (pendingReplace2 && data != null) {
 				pickedUri2 = data.getData();
 
 				ImageEditingMain.selectedIndex = 2;
 				ImageEditingMain.lastStickerName = pickedUri2.toString();
 				imageView2.setTag(pickedUri2);
-				ImageLoader.from(getActivity()).load(pickedUri2.toString()).prepare();
+				ImageEditingMain.loadImageInto(getActivity(), pickedUri2.toString(), imageView2);
 			} else if (pendingReplace3 && data != null) {
 				pickedUri3 = data.getData();
 
 				ImageEditingMain.selectedIndex = 3;
 				ImageEditingMain.lastTextName = pickedUri3.toString();
 				imageView3.setTag(pickedUri3);
-				ImageLoader.from(getActivity()).load(pickedUri3.toString()).prepare();
+				ImageEditingMain.loadImageInto(getActivity(), pickedUri3.toString(), imageView3);
 			} else if (pendingReplace4 && data != null) {
 				pickedUri4 = data.getData();
 
 				ImageEditingMain.selectedIndex = 4;
 				ImageEditingMain.lastEffectName = pickedUri4.toString();
 				imageView4.setTag(pickedUri4);
-				ImageLoader.from(getActivity()).load(pickedUri4.toString()).prepare();
+				ImageEditingMain.loadImageInto(getActivity(), pickedUri4.toString(), imageView4);
 			} else if (pendingReplace5 && data != null) {
 				pickedUri5 = data.getData();
 
 				ImageEditingMain.selectedIndex = 5;
 				ImageEditingMain.lastFilterName = pickedUri5.toString();
 				imageView5.setTag(pickedUri5);
-				ImageLoader.from(getActivity()).load(pickedUri5.toString()).prepare();
+				ImageEditingMain.loadImageInto(getActivity(), pickedUri5.toString(), imageView5);
 			} else if (pendingReplace6 && data != null) {
 				pickedUri6 = data.getData();
 
 				ImageEditingMain.selectedIndex = 6;
 				ImageEditingMain.lastBackgroundName = pickedUri6.toString();
 				imageView6.setTag(pickedUri6);
-				ImageRequest request = ImageLoader.from(getActivity()).load(pickedUri6.toString());
-				request.prepare();
-				request.into(imageView6);
+				ImageEditingMain.loadImageInto(getActivity(), pickedUri6.toString(), imageView6);
 			}
 		}
 	}
@@ -381,6 +365,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 		// ascending test in onActivityResult can reach N. Flags above N are left as they were.
 		switch (view.getId()) {
 		case R.id.image1:
+			ImageEditingMain.selectedIndex = 1;
 			if (pickedUri1 != null) {
 
 				pendingReplace1 = true;

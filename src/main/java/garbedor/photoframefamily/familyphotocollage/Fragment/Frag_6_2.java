@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * Hosts six image slots. Each slot mirrors one static name field on ImageEditingMain (slot 1
  * lastFrameName, 2 lastStickerName, 3 lastTextName, 4 lastEffectName, 5 lastFilterName, 6
@@ -176,11 +173,9 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
 
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = (String) imageUri1.toString();
-            // Only slot 1 appends to imgPaths, and each repeat pick adds one more entry.
-            ImageEditingMain.imgPaths.add(imageUri1.toString());
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri1.toString());
-            request.fit();
-            request.into(imageView1);
+            // Only slot 1 appends to imagePaths, and each repeat pick adds one more entry.
+            ImageEditingMain.imagePaths.add(imageUri1.toString());
+            ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
             imageView1.setTag(imageUri1);
 
         } else if (requestCode == requestCode2 && resultCode == Activity.RESULT_OK) {
@@ -189,43 +184,33 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = (String) imageUri2.toString();
 
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri2.toString());
-            request.fit();
-            request.into(imageView2);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             imageView2.setTag(imageUri2);
         } else if (requestCode == requestCode3 && resultCode == Activity.RESULT_OK) {
 
             imageUri3 = (Uri) intent.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = (String) imageUri3.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri3.toString());
-            request.fit();
-            request.into(imageView3);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             imageView3.setTag(imageUri3);
 
         } else if (requestCode == requestCode4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = (Uri) intent.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = (String) imageUri4.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri4.toString());
-            request.fit();
-            request.into(imageView4);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             imageView4.setTag(imageUri4);
         } else if (requestCode == requestCode5 && resultCode == Activity.RESULT_OK) {
             imageUri5 = (Uri) intent.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = (String) imageUri5.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri5.toString());
-            request.fit();
-            request.into(imageView5);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
             imageView5.setTag(imageUri5);
         } else if (requestCode == requestCode6 && resultCode == Activity.RESULT_OK) {
             imageUri6 = (Uri) intent.getData();
             ImageEditingMain.selectedIndex = 6;
             ImageEditingMain.lastBackgroundName = (String) imageUri6.toString();
-            ImageRequest request = ImageLoader.with(getActivity()).load(imageUri6.toString());
-            request.fit();
-            request.into(imageView6);
+            ImageEditingMain.loadImageInto(getActivity(), imageUri6.toString(), imageView6);
             imageView6.setTag(imageUri6);
         } else if (requestCode == PICK_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED && null != intent) {
 
@@ -280,52 +265,49 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         } else {
             // Reached for any request code not matched above, such as changeImageRequestCode. The
             // empty cancelled branches above exist so that cancelled picks with those codes never
-            // land here and get treated as a new image. Slots 1 to 5 store the new Uri in the tag
-            // and the static field, but no request here calls into().
+            // land here and get treated as a new image.
             if (selected1 && null != intent) {
                 imageUri1 = (Uri) intent.getData();
                 ImageEditingMain.selectedIndex = 1;
                 ImageEditingMain.lastFrameName = (String) imageUri1.toString();
                 imageView1.setTag(imageUri1);
 
-                ImageLoader.with(getActivity()).load(imageUri1.toString()).fit();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
 
             } else if (selected2 && null != intent) {
                 imageUri2 = (Uri) intent.getData();
                 ImageEditingMain.selectedIndex = 2;
                 ImageEditingMain.lastStickerName = (String) imageUri2.toString();
                 imageView2.setTag(imageUri2);
-                ImageLoader.with(getActivity()).load(imageUri2.toString()).fit();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
 
             } else if (selected3 && null != intent) {
                 imageUri3 = (Uri) intent.getData();
                 ImageEditingMain.selectedIndex = 3;
                 ImageEditingMain.lastTextName = (String) imageUri3.toString();
                 imageView3.setTag(imageUri3);
-                ImageLoader.with(getActivity()).load(imageUri3.toString()).fit();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
 
             } else if (selected4 && null != intent) {
                 imageUri4 = (Uri) intent.getData();
                 ImageEditingMain.selectedIndex = 4;
                 ImageEditingMain.lastEffectName = (String) imageUri4.toString();
                 imageView4.setTag(imageUri4);
-                ImageLoader.with(getActivity()).load(imageUri4.toString()).fit();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
 
             } else if (selected5 && null != intent) {
                 imageUri5 = (Uri) intent.getData();
                 ImageEditingMain.selectedIndex = 5;
                 ImageEditingMain.lastFilterName = (String) imageUri5.toString();
                 imageView5.setTag(imageUri5);
-                ImageLoader.with(getActivity()).load(imageUri5.toString()).fit();
+                ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
 
             } else if (selected6 && null != intent) {
                 imageUri6 = (Uri) intent.getData();
                 ImageEditingMain.selectedIndex = 6;
                 ImageEditingMain.lastBackgroundName = (String) imageUri6.toString();
                 imageView6.setTag(imageUri6);
-                ImageRequest request = ImageLoader.with(getActivity()).load(imageUri6.toString());
-                request.fit();
-                request.into(imageView6);
+                ImageEditingMain.loadImageInto(getActivity(), imageUri6.toString(), imageView6);
             }
         }
     }

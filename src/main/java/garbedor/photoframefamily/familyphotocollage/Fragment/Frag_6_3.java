@@ -23,9 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-
 /**
  * Fragment with six photo slots. Tapping an empty slot picks a photo, tapping a filled one opens
  * the edit dialog, and long-pressing drags one slot's photo onto another to swap them. Choices are
@@ -165,49 +162,37 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = pickedUri1.toString();
             ImageEditingMain.imagePaths.add(pickedUri1.toString());
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri1.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot1);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri1.toString(), imageSlot1);
             imageSlot1.setTag(pickedUri1);
         } else if ((requestCode == requestCodeSlot2) && (resultCode == Activity.RESULT_OK)) {
             pickedUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = pickedUri2.toString();
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri2.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot2);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri2.toString(), imageSlot2);
             imageSlot2.setTag(pickedUri2);
         } else if ((requestCode == requestCodeSlot3) && (resultCode == Activity.RESULT_OK)) {
             pickedUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = pickedUri3.toString();
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri3.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot3);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri3.toString(), imageSlot3);
             imageSlot3.setTag(pickedUri3);
         } else if ((requestCode == requestCodeSlot4) && (resultCode == Activity.RESULT_OK)) {
             pickedUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = pickedUri4.toString();
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri4.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot4);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri4.toString(), imageSlot4);
             imageSlot4.setTag(pickedUri4);
         } else if ((requestCode == requestCodeSlot5) && (resultCode == Activity.RESULT_OK)) {
             pickedUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = pickedUri5.toString();
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri5.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot5);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri5.toString(), imageSlot5);
             imageSlot5.setTag(pickedUri5);
         } else if ((requestCode == requestCodeSlot6) && (resultCode == Activity.RESULT_OK)) {
             pickedUri6 = data.getData();
             ImageEditingMain.selectedIndex = 6;
             ImageEditingMain.lastBackgroundName = pickedUri6.toString();
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri6.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot6);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri6.toString(), imageSlot6);
             imageSlot6.setTag(pickedUri6);
         } else if ((requestCode == REQUEST_PICK) && (resultCode == Activity.RESULT_CANCELED) && (null != data)) {
         } else if ((requestCode == requestCodeSlot2) && (resultCode == Activity.RESULT_CANCELED)) {
@@ -264,44 +249,37 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = pickedUri1.toString();
             imageSlot1.setTag(pickedUri1);
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri1.toString());
-            imageRequest.preload();
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri1.toString(), imageSlot1);
         } else if (slot2Selected && (data != null)) {
             pickedUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = pickedUri2.toString();
             imageSlot2.setTag(pickedUri2);
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri2.toString());
-            imageRequest.preload();
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri2.toString(), imageSlot2);
         } else if (slot3Selected && (data != null)) {
             pickedUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = pickedUri3.toString();
             imageSlot3.setTag(pickedUri3);
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri3.toString());
-            imageRequest.preload();
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri3.toString(), imageSlot3);
         } else if (slot4Selected && (data != null)) {
             pickedUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = pickedUri4.toString();
             imageSlot4.setTag(pickedUri4);
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri4.toString());
-            imageRequest.preload();
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri4.toString(), imageSlot4);
         } else if (slot5Selected && (data != null)) {
             pickedUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = pickedUri5.toString();
             imageSlot5.setTag(pickedUri5);
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri5.toString());
-            imageRequest.preload();
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri5.toString(), imageSlot5);
         } else if (slot6Selected && (data != null)) {
             pickedUri6 = data.getData();
             ImageEditingMain.selectedIndex = 6;
             ImageEditingMain.lastBackgroundName = pickedUri6.toString();
             imageSlot6.setTag(pickedUri6);
-            ImageRequest imageRequest = ImageLoader.from(getActivity()).load(pickedUri6.toString());
-            imageRequest.preload();
-            imageRequest.into(imageSlot6);
+            ImageEditingMain.loadImageInto(getActivity(), pickedUri6.toString(), imageSlot6);
         }
     }
 

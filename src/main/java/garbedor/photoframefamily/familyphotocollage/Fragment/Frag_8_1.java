@@ -26,9 +26,6 @@ import garbedor.photoframefamily.familyphotocollage.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-
 /**
  * Fragment with eight picture slots, imageView1 to imageView8. Tapping an empty slot opens the
  * gallery, tapping a filled slot opens the edit dialog, and a long press starts a drag that swaps
@@ -195,9 +192,9 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 		switch (view.getId()) {
 
 		case R.id.image1:
-			// Set before anything else because the edit dialog's button reads currentImage to know
+			// Set before anything else because the edit dialog's button reads selectedIndex to know
 			// which slot to edit.
-			ImageEditingMain.currentImage = 1;
+			ImageEditingMain.selectedIndex = 1;
 			// A URI picked in this session opens the dialog and marks this slot as pending. A
 			// restored slot (non-empty tag but no URI) also opens the dialog, but without touching
 			// the flags. An empty slot opens the gallery.
@@ -219,7 +216,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			break;
 
 		case R.id.image2:
-			ImageEditingMain.currentImage = 2;
+			ImageEditingMain.selectedIndex = 2;
 			if (imageUri2 != null) {
 				pendingImage2 = true;
 				pendingImage1 = false;
@@ -238,7 +235,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			break;
 
 		case R.id.image3:
-			ImageEditingMain.currentImage = 3;
+			ImageEditingMain.selectedIndex = 3;
 			if (imageUri3 != null) {
 				pendingImage2 = false;
 				pendingImage1 = false;
@@ -258,7 +255,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			break;
 
 		case R.id.image4:
-			ImageEditingMain.currentImage = 4;
+			ImageEditingMain.selectedIndex = 4;
 			if (imageUri4 != null) {
 				// Only the flags below this slot are cleared. That is enough because the result
 				// handler tests the flags in ascending order, so the lowest true flag, which is
@@ -282,7 +279,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			break;
 
 		case R.id.image5:
-			ImageEditingMain.currentImage = 5;
+			ImageEditingMain.selectedIndex = 5;
 			if (imageUri5 != null) {
 				pendingImage2 = false;
 				pendingImage1 = false;
@@ -304,7 +301,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			break;
 
 		case R.id.image6:
-			ImageEditingMain.currentImage = 6;
+			ImageEditingMain.selectedIndex = 6;
 			if (imageUri6 != null) {
 				pendingImage2 = false;
 				pendingImage1 = false;
@@ -326,7 +323,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			break;
 			
 		case R.id.image7:
-			ImageEditingMain.currentImage = 7;
+			ImageEditingMain.selectedIndex = 7;
 			if (imageUri7 != null) {
 				pendingImage2 = false;
 				pendingImage1 = false;
@@ -348,7 +345,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			}
 			break;
 		case R.id.image8:
-			ImageEditingMain.currentImage = 8;
+			ImageEditingMain.selectedIndex = 8;
 			if (imageUri8 != null) {
 				pendingImage2 = false;
 				pendingImage1 = false;
@@ -409,23 +406,23 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 				
 				
 				
-				if (ImageEditingMain.currentImage == 1) {
+				if (ImageEditingMain.selectedIndex == 1) {
 					// These names must match the strings that onActivityResult compares against
 					// for request code 20.
-					ImageEditingMain.editImageName = "img1";
-					ImageEditingMain.editImagePath = imageView1.getTag().toString();
+					ImageEditingMain.selectedPath = "img1";
+					ImageEditingMain.lastSavedPath = imageView1.getTag().toString();
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
 
 					// All slots share request code 20 for the editor. The slot is identified by
-					// editImageName, not by the code.
+					// selectedPath, not by the code.
 					startActivityForResult(i, 20);	
 					
 				}
 
-				else if (ImageEditingMain.currentImage == 2) {
-					ImageEditingMain.editImageName = "img2";
-					ImageEditingMain.editImagePath = imageView2.getTag().toString();
+				else if (ImageEditingMain.selectedIndex == 2) {
+					ImageEditingMain.selectedPath = "img2";
+					ImageEditingMain.lastSavedPath = imageView2.getTag().toString();
 
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
@@ -434,9 +431,9 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 					
 				}
 
-				else if (ImageEditingMain.currentImage == 3) {
-					ImageEditingMain.editImageName = "img3";
-					ImageEditingMain.editImagePath = imageView3.getTag().toString();
+				else if (ImageEditingMain.selectedIndex == 3) {
+					ImageEditingMain.selectedPath = "img3";
+					ImageEditingMain.lastSavedPath = imageView3.getTag().toString();
 
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
@@ -445,9 +442,9 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 					
 				}
 
-				else if (ImageEditingMain.currentImage == 4) {
-					ImageEditingMain.editImageName = "img4";
-					ImageEditingMain.editImagePath = imageView4.getTag().toString();
+				else if (ImageEditingMain.selectedIndex == 4) {
+					ImageEditingMain.selectedPath = "img4";
+					ImageEditingMain.lastSavedPath = imageView4.getTag().toString();
 
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
@@ -455,9 +452,9 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 					
 				}
 
-				else if (ImageEditingMain.currentImage == 5) {
-					ImageEditingMain.editImageName = "img5";
-					ImageEditingMain.editImagePath = imageView5.getTag().toString();
+				else if (ImageEditingMain.selectedIndex == 5) {
+					ImageEditingMain.selectedPath = "img5";
+					ImageEditingMain.lastSavedPath = imageView5.getTag().toString();
 
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
@@ -465,27 +462,27 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 					
 				}
 
-				else if (ImageEditingMain.currentImage == 6) {
-					ImageEditingMain.editImageName = "img6";
-					ImageEditingMain.editImagePath = imageView6.getTag().toString();
+				else if (ImageEditingMain.selectedIndex == 6) {
+					ImageEditingMain.selectedPath = "img6";
+					ImageEditingMain.lastSavedPath = imageView6.getTag().toString();
 
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
 					startActivityForResult(i, 20);					
 					
 				}
-				else if (ImageEditingMain.currentImage == 7) {
-					ImageEditingMain.editImageName = "img7";
-					ImageEditingMain.editImagePath = imageView7.getTag().toString();
+				else if (ImageEditingMain.selectedIndex == 7) {
+					ImageEditingMain.selectedPath = "img7";
+					ImageEditingMain.lastSavedPath = imageView7.getTag().toString();
 
 					Intent i = new Intent(getActivity(),
 							ImageEditingSecond.class);
 					startActivityForResult(i, 20);					
 					
 				}
-                 else if (ImageEditingMain.currentImage == 8) {
-					ImageEditingMain.editImageName = "img8";
-					ImageEditingMain.editImagePath = imageView8.getTag().toString();
+                 else if (ImageEditingMain.selectedIndex == 8) {
+					ImageEditingMain.selectedPath = "img8";
+					ImageEditingMain.lastSavedPath = imageView8.getTag().toString();
 					Intent i = new Intent(getActivity(),ImageEditingSecond.class);
 					startActivityForResult(i, 20);
 				}
@@ -527,20 +524,18 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 		Log.e("Request Code", "" + requestCode);
 		Log.e("Result Code", "" + resultCode);
 		// Only slot 1's branch requires non-null data. It is also the only branch that appends to
-		// ImageEditingMain.imageList, so picking again for slot 1 adds a duplicate entry.
+		// ImageEditingMain.imagePaths, so picking again for slot 1 adds a duplicate entry.
 		if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK
 				&& data != null) {
 
 			imageUri1 = data.getData();
-			ImageEditingMain.currentImage = 1;
+			ImageEditingMain.selectedIndex = 1;
 		    	     
 			// Stored here so that onCreateView can restore slot 1 when the view is rebuilt.
 			ImageEditingMain.lastFrameName = imageUri1.toString();
-			ImageEditingMain.imageList.add(imageUri1.toString());
+			ImageEditingMain.imagePaths.add(imageUri1.toString());
 			
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri1.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView1);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
 
 			// The tag now holds a Uri rather than a String. Readers call toString(), which handles
 			// both.
@@ -551,97 +546,83 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 		else if (requestCode == requestCode2 && resultCode == Activity.RESULT_OK) {
 
 			imageUri2 = data.getData();
-			ImageEditingMain.currentImage = 2;
+			ImageEditingMain.selectedIndex = 2;
 			ImageEditingMain.lastStickerName = imageUri2.toString();
 			
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri2.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView2);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
 			
 			imageView2.setTag(imageUri2);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode3
 				&& resultCode == Activity.RESULT_OK) {
 
 			imageUri3 = data.getData();
-			ImageEditingMain.currentImage = 3;
+			ImageEditingMain.selectedIndex = 3;
 			ImageEditingMain.lastTextName = imageUri3.toString();
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri3.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView3);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
 			
 			imageView3.setTag(imageUri3);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode4
 				&& resultCode == Activity.RESULT_OK) {
 
 			imageUri4 = data.getData();
 
-			ImageEditingMain.currentImage = 4;
+			ImageEditingMain.selectedIndex = 4;
 			ImageEditingMain.lastEffectName = imageUri4.toString();
 			
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri4.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView4);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
 			
 			imageView4.setTag(imageUri4);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode5
 				&& resultCode == Activity.RESULT_OK) {
 
 			imageUri5 = data.getData();
-			ImageEditingMain.currentImage = 5;
+			ImageEditingMain.selectedIndex = 5;
 			ImageEditingMain.lastFilterName = imageUri5.toString();
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri5.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView5);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
 		
 			imageView5.setTag(imageUri5);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode6
 				&& resultCode == Activity.RESULT_OK) {
 			imageUri6 = data.getData();
-			ImageEditingMain.currentImage = 6;
+			ImageEditingMain.selectedIndex = 6;
 			ImageEditingMain.lastPipName = imageUri6.toString();
 			
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri6.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView6);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri6.toString(), imageView6);
 			
 			imageView6.setTag(imageUri6);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		}
 		else if (requestCode == requestCode7
 				&& resultCode == Activity.RESULT_OK) {
 			imageUri7 = data.getData();
-			ImageEditingMain.currentImage = 7;
+			ImageEditingMain.selectedIndex = 7;
 			ImageEditingMain.lastBorderName = imageUri7.toString();
 			
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri7.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView7);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri7.toString(), imageView7);
 			
 			imageView7.setTag(imageUri7);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		}
 		else if (requestCode == requestCode8
 				&& resultCode == Activity.RESULT_OK) {
 			imageUri8 = data.getData();
-			ImageEditingMain.currentImage = 8;
+			ImageEditingMain.selectedIndex = 8;
 			ImageEditingMain.lastBackgroundName = imageUri8.toString();
 			
-			ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri8.toString());
-			imageRequest.prepare();
-			imageRequest.into(imageView8);
+			ImageEditingMain.loadImageInto(getActivity(), imageUri8.toString(), imageView8);
 			
 			imageView8.setTag(imageUri8);
-			ArrayList<String> list = ImageEditingMain.imageList;
+			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		}
 		 else if (requestCode == REQUEST_PICK
@@ -680,76 +661,76 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 				// returns RESULT_OK.
 				if (ImageEditingMain.pendingReload) {
 
-					if (ImageEditingMain.editImageName.equals("img1")) {
+					if (ImageEditingMain.selectedPath.equals("img1")) {
 						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView1);
-						imageView1.setTag(ImageEditingMain.editImagePath);
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView1);
+						imageView1.setTag(ImageEditingMain.lastSavedPath);
 
 						// Cleared so that a later code-20 result cannot reload this slot again.
-						ImageEditingMain.editImageName = "";
+						ImageEditingMain.selectedPath = "";
 
-						ImageEditingMain.lastFrameName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.lastFrameName = ImageEditingMain.lastSavedPath.toString();
 
-					} else if (ImageEditingMain.editImageName.equals("img2")) {
+					} else if (ImageEditingMain.selectedPath.equals("img2")) {
 						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView2);
-						imageView2.setTag(ImageEditingMain.editImagePath);
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastStickerName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView2);
+						imageView2.setTag(ImageEditingMain.lastSavedPath);
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastStickerName = ImageEditingMain.lastSavedPath.toString();
 
-					} else if (ImageEditingMain.editImageName.equals("img3")) {
+					} else if (ImageEditingMain.selectedPath.equals("img3")) {
 						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView3);
-						imageView3.setTag(ImageEditingMain.editImagePath);
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastTextName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView3);
+						imageView3.setTag(ImageEditingMain.lastSavedPath);
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastTextName = ImageEditingMain.lastSavedPath.toString();
 
-					} else if (ImageEditingMain.editImageName.equals("img4")) {
+					} else if (ImageEditingMain.selectedPath.equals("img4")) {
 
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView4);
-						imageView4.setTag(ImageEditingMain.editImagePath);
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView4);
+						imageView4.setTag(ImageEditingMain.lastSavedPath);
 						
 						
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastEffectName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastEffectName = ImageEditingMain.lastSavedPath.toString();
 
-					} else if (ImageEditingMain.editImageName.equals("img5")) {
+					} else if (ImageEditingMain.selectedPath.equals("img5")) {
 						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView5);
-						imageView5.setTag(ImageEditingMain.editImagePath);
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView5);
+						imageView5.setTag(ImageEditingMain.lastSavedPath);
 						
 						
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastFilterName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastFilterName = ImageEditingMain.lastSavedPath.toString();
 
-					} else if (ImageEditingMain.editImageName.equals("img6")) {
+					} else if (ImageEditingMain.selectedPath.equals("img6")) {
 						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView6);
-						imageView6.setTag(ImageEditingMain.editImagePath);
-						
-						
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastPipName = ImageEditingMain.editImagePath.toString();
-
-					}
-					 else if (ImageEditingMain.editImageName.equals("img7")) {
-						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView7);
-						imageView7.setTag(ImageEditingMain.editImagePath);
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView6);
+						imageView6.setTag(ImageEditingMain.lastSavedPath);
 						
 						
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastBorderName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastPipName = ImageEditingMain.lastSavedPath.toString();
 
 					}
-					 else if (ImageEditingMain.editImageName.equals("img8")) {
+					 else if (ImageEditingMain.selectedPath.equals("img7")) {
 						
-						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.editImagePath.toString(), imageView8);
-						imageView8.setTag(ImageEditingMain.editImagePath);
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView7);
+						imageView7.setTag(ImageEditingMain.lastSavedPath);
 						
 						
-						ImageEditingMain.editImageName = "";
-						ImageEditingMain.lastBackgroundName = ImageEditingMain.editImagePath.toString();
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastBorderName = ImageEditingMain.lastSavedPath.toString();
+
+					}
+					 else if (ImageEditingMain.selectedPath.equals("img8")) {
+						
+						ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), imageView8);
+						imageView8.setTag(ImageEditingMain.lastSavedPath);
+						
+						
+						ImageEditingMain.selectedPath = "";
+						ImageEditingMain.lastBackgroundName = ImageEditingMain.lastSavedPath.toString();
 
 					}
 					// Reset so that the next editor session starts from false.
@@ -759,86 +740,78 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			} else if (pendingImage1 && data != null) {
 
 				imageUri1 = data.getData();
-				ImageEditingMain.currentImage = 1;
+				ImageEditingMain.selectedIndex = 1;
 				ImageEditingMain.lastFrameName = imageUri1.toString();
 				
 				imageView1.setTag(imageUri1);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri1.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri1.toString(), imageView1);
 
 			} else if (pendingImage2 && data != null) {
 
 				imageUri2 = data.getData();
-				ImageEditingMain.currentImage = 2;
+				ImageEditingMain.selectedIndex = 2;
 				ImageEditingMain.lastStickerName = imageUri2.toString();
 				
 				imageView2.setTag(imageUri2);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri2.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
 
 			} else if (pendingImage3 && data != null) {
 
 				imageUri3 = data.getData();
-				ImageEditingMain.currentImage = 3;
+				ImageEditingMain.selectedIndex = 3;
 				ImageEditingMain.lastTextName = imageUri3.toString();
 				
 				imageView3.setTag(imageUri3);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri3.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
 
 			} else if (pendingImage4 && data != null) {
 
 				imageUri4 = data.getData();
-				ImageEditingMain.currentImage = 4;
+				ImageEditingMain.selectedIndex = 4;
 				ImageEditingMain.lastEffectName = imageUri4.toString();
 				
 				imageView4.setTag(imageUri4);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri4.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
 
 			} else if (pendingImage5 && data != null) {
 
 				imageUri5 = data.getData();
-				ImageEditingMain.currentImage = 5;
+				ImageEditingMain.selectedIndex = 5;
 				ImageEditingMain.lastFilterName = imageUri5.toString();
 				
 				imageView5.setTag(imageUri5);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri5.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
 
 			} else if (pendingImage6 && data != null) {
 				
 
 				imageUri6 = data.getData();
-				ImageEditingMain.currentImage = 6;
+				ImageEditingMain.selectedIndex = 6;
 				ImageEditingMain.lastPipName = imageUri6.toString();
 				
 				imageView6.setTag(imageUri6);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri6.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri6.toString(), imageView6);
 
 			}
 			else if (pendingImage7 && data != null) {
 
 				imageUri7 = data.getData();
-				ImageEditingMain.currentImage = 7;
+				ImageEditingMain.selectedIndex = 7;
 				ImageEditingMain.lastBorderName = imageUri7.toString();
 				
 				imageView7.setTag(imageUri7);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri7.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri7.toString(), imageView7);
 
 			}
 			else if (pendingImage8 && data != null) {
 
 				imageUri8 = data.getData();
-				ImageEditingMain.currentImage = 8;
+				ImageEditingMain.selectedIndex = 8;
 				ImageEditingMain.lastBackgroundName = imageUri8.toString();
 				
 				
 				imageView8.setTag(imageUri8);
-				ImageRequest imageRequest = ImageLoader.with(getActivity()).load(imageUri8.toString());
-				imageRequest.prepare();
+				ImageEditingMain.loadImageInto(getActivity(), imageUri8.toString(), imageView8);
 
 			}
 			
