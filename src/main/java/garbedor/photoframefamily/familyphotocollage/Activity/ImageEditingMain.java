@@ -22,6 +22,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import garbedor.photoframefamily.familyphotocollage.Fragment.Frag_3_1;
 import garbedor.photoframefamily.familyphotocollage.Fragment.Frag_3_2;
 import garbedor.photoframefamily.familyphotocollage.Fragment.Frag_4_1;
@@ -53,18 +56,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import unnamed.AdEventListener;
+import unnamed.AdRequestParams;
 import unnamed.AppConfig;
-import unnamed.FrameImageView;
-import unnamed.FrameListAdapter;
-import unnamed.PipListAdapter;
+import unnamed.FullScreenAd;
 import unnamed.StickerAdapter;
 import unnamed.StickerEditListener;
 import unnamed.StickerView;
-import unnamed.ag3;
-import unnamed.gm;
-import unnamed.im;
-import unnamed.nm;
-import unnamed.wf3;
 
 /**
  * Editing screen for one collage. It hosts the frame fragment, the sticker and text layers drawn
@@ -77,7 +75,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * Static fields outlive a single instance of this activity and keep their values while the
      * process lives. onCreate resets the last* names for that reason.
      */
-    public static nm interstitialAd;
+    public static FullScreenAd interstitialAd;
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public static int selectedIndex = 0;
     public static String selectedPath = "";
@@ -132,12 +130,12 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     public HorizontalListView pipList;
 
-    public PipListAdapter pipAdapter;
+    public StickerAdapter pipAdapter;
     public ArrayList<Integer> pipIds;
 
     public BaseAdapter frameListAdapter;
 
-    public FrameImageView selectedFrameView;
+    public ImageView selectedFrameView;
     public boolean useSecondaryFrame = false;
 
 
@@ -162,12 +160,12 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * assigns it before the first call.
      */
     public static void loadInterstitialAd() {
-        interstitialAd.a(new im.a().a());
+        interstitialAd.loadAd(new AdRequestParams.AdRequestBuilder().build());
     }
 
     public static void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -192,15 +190,15 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         detailsLayout.startAnimation(anim);
     }
     /**
-     * Order matters here. The bitmap is captured and stored in AppConfig.finalBitmap, and
+     * Order matters here. The bitmap is captured and stored in AppConfig.editedBitmap, and
      * saveBitmapToCache sets AppConfig.savedImagePath, all before Share_Activity starts, so the
      * next screen can read both. The ad is shown only after the share screen has been launched.
      */
     public final void shareCollage() {
         Bitmap flat = captureView(canvasFrame);
-        AppConfig.finalBitmap = flat;
+        AppConfig.editedBitmap = flat;
 
-        saveBitmapToCache(AppConfig.finalBitmap);
+        saveBitmapToCache(AppConfig.editedBitmap);
 
         Intent intent = new Intent(ImageEditingMain.this, Share_Activity.class);
         startActivity(intent);
@@ -420,31 +418,23 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      */
     public final void initFrameAdapter() {
         initFrameLists();
-        frameListAdapter = new FrameListAdapter(this, pipIds);
+        frameListAdapter = new StickerAdapter(this, pipIds);
         frameList.setAdapter(frameListAdapter);
     }
 
     /**
-     * The a() callback calls loadInterstitialAd, so each time it fires, another request goes out.
+     * The onAdClosed callback calls loadInterstitialAd, so each time it fires, another request
+     * goes out.
      */
-    public final nm createInterstitialAd() {
-        nm iad = new nm(this);
-        iad.a(getString(R.string.interstitial_full_screen));
-        iad.a(new gm() {
+    public final FullScreenAd createInterstitialAd() {
+        FullScreenAd iad = new FullScreenAd(this);
+        iad.setAdUnitId(getString(R.string.interstitial_full_screen));
+        iad.setAdListener(new AdEventListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Request the next interstitial
                 loadInterstitialAd();
 
-            }
-
-            @Override
-            public void d() {
-
-            }
-
-            @Override
-            public void e() {
             }
         });
 
@@ -494,7 +484,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         this.useSecondaryFrame = false;
         switch (view.getId()) {
             case R.id.linearStickers:
-                editStateCallback.deselect();
+                editStateCallback.clearEdit();
                 pipList.setVisibility(View.GONE);
                 detailsLayout.setVisibility(View.GONE);
                 // 0 is View.VISIBLE, so this toggles the sticker list. initStickerList below
@@ -509,7 +499,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.ll_Effects:
-                editStateCallback.deselect();
+                editStateCallback.clearEdit();
 
                 toggleEffects();
                 break;
@@ -517,12 +507,12 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 pipList.setVisibility(View.GONE);
                 detailsLayout.setVisibility(View.GONE);
                 stickerList.setVisibility(View.GONE);
-                editStateCallback.deselect();
+                editStateCallback.clearEdit();
                 openTextEditor();
                 break;
 
             case R.id.save:
-                editStateCallback.deselect();
+                editStateCallback.clearEdit();
                 pipList.setVisibility(View.GONE);
                 detailsLayout.setVisibility(View.GONE);
                 stickerList.setVisibility(View.GONE);
@@ -539,7 +529,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      */
     public StickerEditListener editStateCallback = new StickerEditListener() {
         @Override
-        public void deselect() {
+        public void clearEdit() {
             if (getSelectedSticker(ImageEditingMain.this) != null) {
                 getSelectedSticker(ImageEditingMain.this).setInEdit(false);
             }
@@ -701,14 +691,14 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 break;
 
             case 2:
-                pipAdapter = new PipListAdapter(
+                pipAdapter = new StickerAdapter(
                         this,
                         FrameList.frameIds
                 );
                 break;
 
             case 3:
-                pipAdapter = new PipListAdapter(
+                pipAdapter = new StickerAdapter(
                         this,
                         FrameList.framePreviews
                 );
@@ -721,7 +711,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 break;
 
             case 7:
-                pipAdapter = new PipListAdapter(
+                pipAdapter = new StickerAdapter(
                         this,
                         FrameList.collageFrames
                 );
@@ -759,9 +749,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 selectedStickerRes = stickerResIds.get(position);
                 stickerView.setImageResource(getSelectedStickerRes(ImageEditingMain.this));
 
-                stickerView.setOperationListener(new StickerView.StickerOperationListener() {
+                stickerView.setOperationListener(new StickerView.OperationListener() {
                     @Override
-                    public void onDelete() {
+                    public void onDeleteClick() {
                         getStickerViews(ImageEditingMain.this).remove(stickerView);
                         canvasFrame.removeView(stickerView);
                     }
@@ -812,9 +802,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         final StickerView sticker = new StickerView(this);
         sticker.setBitmap(Act_TextEffect.resultBitmap);
 
-        sticker.setOperationListener(new StickerView.StickerOperationListener() {
+        sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 getStickerViews(ImageEditingMain.this).remove(sticker);
                 canvasFrame.removeView(sticker);
             }
@@ -893,19 +883,19 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         boolean isContentUri = imagePath.contains("content");
 
-        wf3 loader = wf3.a(context);
-        ag3 request;
+        Picasso loader = Picasso.with(context);
+        RequestCreator request;
 
         if (isContentUri) {
-            request = loader.a(imagePath);
-            request.a(700, 700);
-            request.b(R.drawable.plus);
-            request.a(R.drawable.plus);
+            request = loader.load(imagePath);
+            request.resize(700, 700);
+            request.placeholder(R.drawable.plus);
+            request.error(R.drawable.plus);
         } else {
-            request = loader.b(Uri.fromFile(new File(imagePath)));
+            request = loader.load(Uri.fromFile(new File(imagePath)));
         }
 
-        request.a(targetView);
+        request.into(targetView);
     }
 
     /**

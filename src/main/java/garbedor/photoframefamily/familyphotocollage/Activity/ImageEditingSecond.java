@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.squareup.picasso.Picasso;
+
 import garbedor.photoframefamily.familyphotocollage.R;
 import garbedor.photoframefamily.familyphotocollage.TextDemo_New.Act_TextEffect;
 import garbedor.photoframefamily.familyphotocollage.View.HorizontalListView;
@@ -35,13 +37,8 @@ import java.util.Date;
 
 import unnamed.StickerEditListener;
 import unnamed.StickerView;
-import unnamed.StickerView.StickerOperationListener;
 import unnamed.ImageEffects;
-import unnamed.FrameImageView;
-import unnamed.AppHelper;
-import unnamed.FrameAdapter;
 import unnamed.StickerAdapter;
-import unnamed.ImageLoader;
 
 public class ImageEditingSecond extends AppCompatActivity implements View.OnClickListener {
     public ImageView backImage;
@@ -100,13 +97,13 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      */
     public StickerEditListener editCallback = new StickerEditListener() {
         @Override
-        public void onEditCleared() {
+        public void clearEdit() {
             if (currentSticker != null)
             currentSticker.setInEdit(false);
         }
     };
     public ProgressDialog progressDialog;
-    public FrameImageView selectedFrameImage;
+    public ImageView selectedFrameImage;
 
 
 
@@ -182,7 +179,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     public final void setupFrameAdapter() {
         initFrameLists();
-        frameAdapter = new FrameAdapter(ImageEditingSecond.this, frameThumbIds);
+        frameAdapter = new StickerAdapter(ImageEditingSecond.this, frameThumbIds);
         frameList.setAdapter(frameAdapter);
     }
 
@@ -191,7 +188,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(uri)
                     .into(originalImage);
         } else if (requestCode == 200 && resultCode == RESULT_OK) {
@@ -216,7 +213,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.save:
                 // Hide any active edits before saving
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 stickerList.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 progressDialog = ProgressDialog.show(ImageEditingSecond.this, "", "Loading...");
@@ -224,7 +221,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.linearFlip:
                 // Hide any active edits before flipping
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 stickerList.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 // flipped == true means the image is not mirrored. 180 degrees about the Y axis
@@ -239,7 +236,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.linearStickers:
                 // Hide any active edits before showing stickers
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 if (stickerList.getVisibility() == View.VISIBLE) {
                     stickerList.setVisibility(View.GONE);
                 } else {
@@ -252,7 +249,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ll_Effects:
                 // Hide any active edits before showing effects
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 stickerList.setVisibility(View.GONE);
                 if (effectsScroll.getVisibility() == View.VISIBLE) {
                     effectsScroll.setVisibility(View.GONE);
@@ -262,7 +259,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ll_Rotate:
                 // Hide any active edits before rotating
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 stickerList.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
 
@@ -288,14 +285,14 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 return;
             case R.id.ll_gallery:
                 // Hide any active edits before opening gallery
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 stickerList.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 pickImageFromGallery();
                 break;
             case R.id.ll_text:
                 // Hide any active edits before opening text editor
-                editCallback.onEditCleared();
+                editCallback.clearEdit();
                 stickerList.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 startActivityForResult(new Intent(this, Act_TextEffect.class), 200);
@@ -417,9 +414,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         frameList = findViewById(R.id.hList_Frame);
         originalImage = findViewById(R.id.org_Img);
-        // Loads the image that ImageEditingMain left in its static imagePath; this screen has no
+        // Loads the image that ImageEditingMain left in its static lastSavedPath; this screen has no
         // image of its own until the user picks one from the gallery.
-        ImageEditingMain.loadImageInto(this, ImageEditingMain.imagePath, originalImage);
+        ImageEditingMain.loadImageInto(this, ImageEditingMain.lastSavedPath, originalImage);
 
         FrameLayout frameLayout = findViewById(R.id.frameLayout_Sticker);
         frameImage = findViewById(R.id.ivFrame);
@@ -433,7 +430,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         setupFrameAdapter();
         toggleDetailsPanel();
         setupEffectButtons();
-        AppHelper.setAppName(getString(R.string.app_name));
     }
 
     /**
@@ -576,9 +572,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 final StickerView sticker = new StickerView(ImageEditingSecond.this);
                 selectedStickerRes = stickerResIds.get(position);
                 sticker.setImageResource(selectedStickerRes);
-                sticker.setOperationListener(new StickerOperationListener() {
+                sticker.setOperationListener(new StickerView.OperationListener() {
                     @Override
-                    public void onRemove() {
+                    public void onDeleteClick() {
                         // Removes the sticker from the tracking list and the frame together, so
                         // stickerViews always mirrors the stickers attached to mainFrame.
                         stickerViews.remove(sticker);
@@ -586,14 +582,14 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onSelect(StickerView view) {
+                    public void onEdit(StickerView view) {
                         currentSticker.setInEdit(false);
                         currentSticker = view;
                         currentSticker.setInEdit(true);
                     }
 
                     @Override
-                    public void onMoveToTop(StickerView view) {
+                    public void onTop(StickerView view) {
                         // Only reorders stickerViews. The child order inside mainFrame stays as it
                         // was, so the drawing order does not change.
                         int position = stickerViews.indexOf(view);
@@ -624,22 +620,22 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         sticker.setBitmap(Act_TextEffect.resultBitmap);
 
-        sticker.setOperationListener(new StickerOperationListener() {
+        sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onRemove() {
+            public void onDeleteClick() {
                 stickerViews.remove(sticker);
                 mainFrame.removeView(sticker);
             }
 
             @Override
-            public void onSelect(StickerView view) {
+            public void onEdit(StickerView view) {
                 currentSticker.setInEdit(false);
                 currentSticker = view;
                 currentSticker.setInEdit(true);
             }
 
             @Override
-            public void onMoveToTop(StickerView view) {
+            public void onTop(StickerView view) {
                 int pos = stickerViews.indexOf(view);
                 if (pos == stickerViews.size()) return;
                 StickerView child = (StickerView) stickerViews.remove(pos);
@@ -711,7 +707,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
                 // Set before finish() so ImageEditingMain sees the new path when it resumes.
                 ImageEditingMain.pendingReload = true;
-                ImageEditingMain.imagePath = savedImagePath;
+                ImageEditingMain.lastSavedPath = savedImagePath;
 
                 setResult(RESULT_OK);
                 finish();
@@ -766,8 +762,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 originalBitmap,
                 left,
                 top,
-                originalBitmap.getWidth() - left - right,
-                originalBitmap.getHeight() - top - bottom
+                originalBitmap.getWidth() - left - right + 1,
+                originalBitmap.getHeight() - top - bottom + 1
         );
     }
 
