@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 /**
  * Static values the screens share.
@@ -39,4 +40,13 @@ public class AppConfig {
     public static void putBooleanPref(Context context, String key, boolean value) {
         PreferenceStore.getInstance(context).prefs.edit().putBoolean(key, value).commit();
     }
+
+    /** The photo picked in the frame editor. */
+    public static Bitmap selectedBitmap;
+    /** The frame chosen in the frame editor's frame list. */
+    public static Bitmap frameBitmap;
+    /** The frame picked in the frame chooser; the frame editor shows it behind the photo. */
+    public static Bitmap backgroundBitmap;
+    /** The image an editor captured for saving and sharing. */
+    public static Bitmap editedBitmap;
 }

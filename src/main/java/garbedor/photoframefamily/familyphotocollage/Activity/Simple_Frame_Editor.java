@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.AdEventListener;
-import unnamed.AdRequest;
+import unnamed.AdRequestParams;
 import unnamed.AppConfig;
 import unnamed.FrameAdapter;
 import unnamed.ImageEffects;
 import unnamed.ImageTouchListener;
-import unnamed.InterstitialAd2;
+import unnamed.FullScreenAd;
 import unnamed.OverlayAdapter;
 import unnamed.OverlayItem;
 import unnamed.StickerAdapter;
@@ -49,7 +49,7 @@ import unnamed.StickerView;
 
 public class Simple_Frame_Editor extends AppCompatActivity implements View.OnClickListener {
 
-    public static InterstitialAd2 interstitialAd;
+    public static FullScreenAd interstitialAd;
     public LinearLayout bothPanel;
     public FrameLayout mainFrame;
     public static boolean showDisplayImage = true;
@@ -85,11 +85,11 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
     };
 
     public static void loadInterstitialAd() {
-        Simple_Frame_Editor.interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+        Simple_Frame_Editor.interstitialAd.loadAd(new AdRequestParams.AdRequestBuilder().build());
     }
 
     public static void showInterstitialAd() {
-        InterstitialAd2 ad = Simple_Frame_Editor.interstitialAd;
+        FullScreenAd ad = Simple_Frame_Editor.interstitialAd;
         // This does nothing when the ad has not been created or has not finished loading.
         if (ad == null || !ad.isLoaded()) {
             return;
@@ -264,8 +264,8 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
         });
     }
 
-    public final InterstitialAd2 createInterstitialAd() {
-        InterstitialAd2 ad = new InterstitialAd2(this);
+    public final FullScreenAd createInterstitialAd() {
+        FullScreenAd ad = new FullScreenAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new AdEventListener() {
             @Override
@@ -304,7 +304,7 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
             startActivity(new Intent(this, Simple_Frame_Editor.class));
         }
         // Request code 200 matches the text effect screen. addTextSticker reads the bitmap that
-        // screen left in Act_TextEffect.textBitmap.
+        // screen left in Act_TextEffect.resultBitmap.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             addTextSticker();
         }
@@ -541,12 +541,12 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The sticker is built from Act_TextEffect.textBitmap, so that field must be set before this
+     * The sticker is built from Act_TextEffect.resultBitmap, so that field must be set before this
      * is called from onActivityResult.
      */
     public void addTextSticker() {
         final StickerView sticker = new StickerView(this);
-        sticker.setBitmap(Act_TextEffect.textBitmap);
+        sticker.setBitmap(Act_TextEffect.resultBitmap);
         sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import garbedor.photoframefamily.familyphotocollage.Activity.My_Creation_Activity;
+import garbedor.photoframefamily.familyphotocollage.Activity.Select_Single_Frame;
 import garbedor.photoframefamily.familyphotocollage.R;
 
 /**
@@ -29,6 +30,7 @@ public class Sec_Start_Activity extends AppCompatActivity implements View.OnClic
             case R.id.home_collage:
                 break;
             case R.id.home_frame:
+                startActivity(new Intent(this, Select_Single_Frame.class));
                 break;
             case R.id.home_creation:
                 startActivity(new Intent(this, My_Creation_Activity.class));
