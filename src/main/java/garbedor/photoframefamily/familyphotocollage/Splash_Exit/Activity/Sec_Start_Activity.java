@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import garbedor.photoframefamily.familyphotocollage.Activity.FrameList;
 import garbedor.photoframefamily.familyphotocollage.Activity.My_Creation_Activity;
 import garbedor.photoframefamily.familyphotocollage.Activity.Select_Single_Frame;
 import garbedor.photoframefamily.familyphotocollage.R;
@@ -28,6 +29,7 @@ public class Sec_Start_Activity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_collage:
+                startActivity(new Intent(this, FrameList.class));
                 break;
             case R.id.home_frame:
                 startActivity(new Intent(this, Select_Single_Frame.class));
