@@ -1,0 +1,256 @@
+package garbedor.photoframefamily.familyphotocollage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import garbedor.photoframefamily.familyphotocollage.Activity.FrameList;
+import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
+import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
+import garbedor.photoframefamily.familyphotocollage.Activity.Share_Activity;
+import garbedor.photoframefamily.familyphotocollage.Fragment.Frag_3_1;
+import garbedor.photoframefamily.familyphotocollage.Splash_Exit.Activity.Sec_Start_Activity;
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageTest {
+
+    static final String[] TAGS = {"Frag_3_1", "Frag_3_2", "Frag_4_1", "Frag_4_2", "Frag_4_3", "Frag_4_4",
+            "Frag_4_5", "Frag_4_6", "Frag_4_7", "Frag_5_1", "Frag_5_2", "Frag_5_3", "Frag_5_4", "Frag_5_5",
+            "Frag_5_6", "Frag_5_7", "Frag_6_1", "Frag_6_2", "Frag_6_3", "Frag_8_1"};
+    static final int[] SLOTS = {R.id.image1, R.id.image2, R.id.image3, R.id.image4,
+            R.id.image5, R.id.image6, R.id.image7, R.id.image8};
+
+    /** Opens the collage editor on template `position` through the chooser. */
+    static ImageEditingMain openTemplate(FrameList chooser, int position) {
+        GridView grid = chooser.findViewById(R.id.gridFrames);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return (ImageEditingMain) Screens.follow(chooser);
+    }
+
+    static ImageView slot(ImageEditingMain editor, int n) {
+        Fragment fragment = editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
+        return fragment.getView().findViewById(SLOTS[n - 1]);
+    }
+
+    /** A picked gallery image: a content Uri (not MediaStore's) serving a solid PNG. */
+    static Intent picked(Activity activity, String name, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        byte[] png = out.toByteArray();
+        Uri uri = Uri.parse("content://collage.test/" + name);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        return new Intent().setData(uri);
+    }
+
+    /** Answers the activity the editor started last (a gallery pick or the slot editor). */
+    static void answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, resultCode, data);
+    }
+
+    static int centre(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (!(d instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    static void waitShows(ImageView view, int color) throws InterruptedException {
+        Screens.waitFor(() -> centre(view) == color);
+    }
+
+    /** Taps a slot and answers the gallery with a solid colour; the slot then shows it. */
+    static void fill(ImageEditingMain editor, int n, int color) throws InterruptedException {
+        ImageView view = slot(editor, n);
+        view.performClick();
+        answer(editor, Activity.RESULT_OK, picked(editor, "p" + n + "_" + Integer.toHexString(color), color));
+        waitShows(view, color);
+    }
+
+    /** Taps a filled slot and picks an entry of its dialog. */
+    static void dialogEntry(ImageEditingMain editor, int n, int entry) {
+        slot(editor, n).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, BLUE = 0xFF0000FF, YELLOW = 0xFFFFFF00;
+
+    @Test
+    public void collageFromHomeSavesJpegAndOpensShare() throws Exception {
+        Activity home = Robolectric.buildActivity(Sec_Start_Activity.class).setup().get();
+        home.findViewById(R.id.home_collage).performClick();
+        ImageEditingMain editor = openTemplate((FrameList) Screens.follow(home), 0);
+        assertEquals(2, FrameList.editMode);
+        int[] colors = {RED, GREEN, BLUE};
+        for (int n = 1; n <= 3; n++) {
+            fill(editor, n, colors[n - 1]);
+        }
+
+        editor.findViewById(R.id.save).performClick();
+        Activity share = Screens.follow(editor);
+        assertTrue(share instanceof Share_Activity);
+
+        File file = new File(AppConfig.savedImagePath);
+        assertTrue(file.getParent().endsWith(AppConfig.folderName));
+        Bitmap jpeg = decode(file.getPath());
+        for (int n = 1; n <= 3; n++) {
+            ImageView view = slot(editor, n);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int[] frameAt = new int[2];
+            editor.canvasFrame.getLocationInWindow(frameAt);
+            int px = jpeg.getPixel(at[0] - frameAt[0] + view.getWidth() / 2, at[1] - frameAt[1] + view.getHeight() / 2);
+            assertColorNear(colors[n - 1], px);
+        }
+    }
+
+    static Bitmap decode(String path) throws Exception {
+        byte[] bytes = Files.readAllBytes(new File(path).toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    static void assertColorNear(int expected, int actual) {
+        int d = Math.abs(((expected >> 16) & 0xFF) - ((actual >> 16) & 0xFF))
+                + Math.abs(((expected >> 8) & 0xFF) - ((actual >> 8) & 0xFF))
+                + Math.abs((expected & 0xFF) - (actual & 0xFF));
+        assertTrue(Integer.toHexString(actual) + " is not near " + Integer.toHexString(expected), d < 30);
+    }
+
+    @Test
+    public void everyTemplateOpensAndShowsAPickedPhoto() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        assertEquals(20, chooser.<GridView>findViewById(R.id.gridFrames).getAdapter().getCount());
+        for (int position = 0; position < 20; position++) {
+            ImageEditingMain editor = openTemplate(chooser, position);
+            assertEquals(position, FrameList.selectedPosition);
+            Fragment fragment = editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
+            assertEquals(TAGS[position], fragment.getClass().getSimpleName());
+            int last = Integer.parseInt(TAGS[position].substring(5, 6));
+            fill(editor, last, RED);
+            fill(editor, 1, GREEN);
+        }
+    }
+
+    @Test
+    public void editRoundTripShowsTheEditedFileInTheSlot() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        ImageEditingMain editor = openTemplate(chooser, 9);
+        fill(editor, 5, RED);
+
+        dialogEntry(editor, 5, R.id.tvEdit);
+        Intent edit = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        ImageEditingSecond second = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
+        ImageView photo = second.findViewById(R.id.org_Img);
+        waitShows(photo, RED);
+        second.findViewById(R.id.effect3).performClick();
+        assertTrue(photo.getColorFilter() != null);
+        second.findViewById(R.id.save).performClick();
+        Screens.waitFor(second::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
+
+        // The trim keeps every column and row of the photo as it was drawn.
+        Bitmap saved = decode(ImageEditingMain.lastSavedPath);
+        int side = Math.min(second.mainFrame.getWidth(), second.mainFrame.getHeight());
+        assertEquals(side, saved.getWidth());
+        assertEquals(side, saved.getHeight());
+
+        answer(editor, Activity.RESULT_OK, null);
+        ImageView view = slot(editor, 5);
+        int edited = saved.getPixel(side / 2, side / 2);
+        assertNotEquals(RED, edited);
+        waitShows(view, edited);
+        assertEquals(ImageEditingMain.lastSavedPath, view.getTag().toString());
+        assertEquals(ImageEditingMain.lastSavedPath, ImageEditingMain.lastFilterName);
+    }
+
+    @Test
+    public void changeShowsTheNewPhoto() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        ImageEditingMain editor = openTemplate(chooser, 0);
+        fill(editor, 2, RED);
+        dialogEntry(editor, 2, R.id.tvChangeimage);
+        answer(editor, Activity.RESULT_OK, picked(editor, "changed", YELLOW));
+        waitShows(slot(editor, 2), YELLOW);
+        assertEquals("content://collage.test/changed", ImageEditingMain.lastStickerName);
+    }
+
+    @Test
+    public void dropSwapsTwoSlots() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        ImageEditingMain editor = openTemplate(chooser, 0);
+        fill(editor, 1, RED);
+        fill(editor, 3, BLUE);
+        Frag_3_1 fragment = (Frag_3_1) editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
+        ImageView first = slot(editor, 1);
+        ImageView third = slot(editor, 3);
+        Object firstTag = first.getTag();
+        Object thirdTag = third.getTag();
+
+        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setLocalState(fragment.new DragState(first)).build();
+        assertTrue(third.dispatchDragEvent(drop));
+
+        assertEquals(BLUE, centre(first));
+        assertEquals(RED, centre(third));
+        assertEquals(thirdTag.toString(), first.getTag().toString());
+        assertEquals(firstTag.toString(), third.getTag().toString());
+    }
+
+    @Test
+    public void switchingTemplateKeepsThePhotos() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        ImageEditingMain editor = openTemplate(chooser, 0);
+        fill(editor, 1, RED);
+        fill(editor, 3, BLUE);
+
+        editor.findViewById(R.id.ll_Effects).performClick();
+        AdapterView<?> templates = editor.findViewById(R.id.piplist);
+        assertEquals(View.VISIBLE, templates.getVisibility());
+        templates.performItemClick(null, 12, 12);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Frag_5_4", editor.getFragmentManager().findFragmentById(R.id.FrameLayout).getTag());
+        waitShows(slot(editor, 1), RED);
+        waitShows(slot(editor, 3), BLUE);
+        assertEquals("", slot(editor, 2).getTag());
+    }
+}
