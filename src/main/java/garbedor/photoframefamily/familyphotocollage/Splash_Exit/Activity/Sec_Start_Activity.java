@@ -6,7 +6,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import garbedor.photoframefamily.familyphotocollage.Activity.FrameList;
 import garbedor.photoframefamily.familyphotocollage.Activity.My_Creation_Activity;
+import garbedor.photoframefamily.familyphotocollage.Activity.Select_Single_Frame;
 import garbedor.photoframefamily.familyphotocollage.R;
 
 /**
@@ -27,8 +29,10 @@ public class Sec_Start_Activity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_collage:
+                startActivity(new Intent(this, FrameList.class));
                 break;
             case R.id.home_frame:
+                startActivity(new Intent(this, Select_Single_Frame.class));
                 break;
             case R.id.home_creation:
                 startActivity(new Intent(this, My_Creation_Activity.class));
