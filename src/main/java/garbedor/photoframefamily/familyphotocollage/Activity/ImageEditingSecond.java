@@ -38,6 +38,7 @@ import java.util.Date;
 import unnamed.StickerEditListener;
 import unnamed.StickerView;
 import unnamed.ImageEffects;
+import unnamed.AppHelper;
 import unnamed.StickerAdapter;
 
 public class ImageEditingSecond extends AppCompatActivity implements View.OnClickListener {
@@ -430,6 +431,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         setupFrameAdapter();
         toggleDetailsPanel();
         setupEffectButtons();
+        AppHelper.setAppName(getString(R.string.app_name));
     }
 
     /**
