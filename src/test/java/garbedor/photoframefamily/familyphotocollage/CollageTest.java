@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -94,6 +95,8 @@ public class CollageTest {
 
     static void waitShows(ImageView view, int color) throws InterruptedException {
         Screens.waitFor(() -> centre(view) == color);
+        // Picasso fades the photo in over 200 ms, drawing the placeholder under it until then
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
     /** Taps a slot and answers the gallery with a solid colour; the slot then shows it. */
