@@ -1,6 +1,7 @@
 /* Stand-in for the promo server, which can't be had here: a small JDK HTTP server on a loopback
  * port. GET <list>/<version> answers the entry named <list> ("splash_27", "exit_27") of the data
- * file stubs/promo/promo_lists.json; a POST is kept in `received` (AsyncFetchTask's report). */
+ * file stubs/promo/promo_lists.json; GET images/<name> answers the PNG stubs/promo/images/<name>, or 404;
+ * a POST is kept in `received` (AsyncFetchTask's report). */
 package promo;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 
 public class PromoServer {
     public static final Path DATA = Paths.get("stubs", "promo", "promo_lists.json");
+    public static final Path IMAGES = Paths.get("stubs", "promo", "images");
     public final HttpServer server;
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final List<String> requested = new CopyOnWriteArrayList<>();
@@ -46,8 +48,17 @@ public class PromoServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int code = 200;
         String answer = "{}";
+        String type = "application/json";
+        byte[] bytes = null;
         if ("POST".equals(exchange.getRequestMethod())) {
             received.add(path + " " + body);
+        } else if (path.startsWith("images/")) {
+            Path image = IMAGES.resolve(path.substring("images/".length()));
+            code = Files.isRegularFile(image) ? 200 : 404;
+            if (code == 200) {
+                bytes = Files.readAllBytes(image);
+                type = "image/png";
+            }
         } else {
             requested.add(path);
             try {
@@ -59,8 +70,8 @@ public class PromoServer {
                 code = 500;
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        bytes = bytes == null ? answer.getBytes(StandardCharsets.UTF_8) : bytes;
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

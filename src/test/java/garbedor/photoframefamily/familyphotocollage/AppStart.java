@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +41,8 @@ public class AppStart {
         gate.findViewById(R.id.permission_done_btn).performClick();
         Activity start = Screens.follow(gate);
         RecyclerView grid = start.findViewById(R.id.grid_More_Apps);
-        Screens.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        Screens.waitForIcon(grid.getChildAt(2), Color.rgb(76, 175, 80));
         show(start, "2_start_screen");
 
         start.findViewById(R.id.app_first_start_btn).performClick();

@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -60,6 +63,19 @@ public class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until an app item's icon shows the served PNG, whose centre has the colour that the placeholder lacks. */
+    public static void waitForIcon(View item, int color) throws InterruptedException {
+        ImageView icon = item.findViewById(R.id.imglogo);
+        waitFor(() -> {
+            Drawable d = icon.getDrawable();
+            if (!(d instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap b = ((BitmapDrawable) d).getBitmap();
+            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == color;
+        });
     }
 
     /** Draws the activity's window into target/screens/NAME.png (native graphics) and returns its texts. */

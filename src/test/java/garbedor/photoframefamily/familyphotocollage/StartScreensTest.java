@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -91,6 +92,7 @@ public class StartScreensTest {
         Activity start = Robolectric.buildActivity(First_Start_Activity.class).setup().get();
         RecyclerView grid = start.findViewById(R.id.grid_More_Apps);
         Screens.waitFor(() -> grid.getChildCount() == 3);
+        Screens.waitForIcon(grid.getChildAt(0), Color.rgb(33, 150, 243));
         assertTrue(Screens.capture(start, "start").containsAll(Arrays.asList("Photo Grid", "Birthday Frames", "Name Art")));
         assertFalse(PreferenceStore.getInstance(app).get("time_of_get_app_splash").isEmpty());
 

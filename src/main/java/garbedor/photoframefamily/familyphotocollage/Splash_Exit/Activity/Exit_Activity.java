@@ -112,7 +112,7 @@ public class Exit_Activity extends AppCompatActivity {
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + file_app);
                         // Icon file names are relative, e.g. "a.png" becomes ".../images/a.png".
-                        finalurl_array = "http://promo.example/images/" + file_app;// assign finalurl
+                        finalurl_array = AppConfig.promoBaseUrl + "images/" + file_app;// assign finalurl
                         iconurl.add(finalurl_array);
                         name.add(photo_name);
                         link.add(photo_link);

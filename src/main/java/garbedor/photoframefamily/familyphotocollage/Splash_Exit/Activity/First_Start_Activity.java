@@ -134,7 +134,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
 
 
                         // Icon file names are relative, e.g. "a.png" becomes ".../images/a.png".
-                        String finalurl_array = "http://promo.example/images/" + file_app;// assign finalurl
+                        String finalurl_array = AppConfig.promoBaseUrl + "images/" + file_app;// assign finalurl
                         iconurl.add(finalurl_array);
                         name.add(photo_name);
                         link.add(photo_link);
