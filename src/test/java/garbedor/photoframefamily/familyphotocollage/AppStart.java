@@ -42,7 +42,7 @@ public class AppStart {
         Activity start = Screens.follow(gate);
         RecyclerView grid = start.findViewById(R.id.grid_More_Apps);
         Screens.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
-        Screens.waitForIcon(grid.getChildAt(2), Color.rgb(76, 175, 80));
+        Screens.waitShows(grid.getChildAt(2).findViewById(R.id.imglogo), Color.rgb(76, 175, 80));
         show(start, "2_start_screen");
 
         start.findViewById(R.id.app_first_start_btn).performClick();

@@ -11,8 +11,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.DragEvent;
@@ -24,7 +22,6 @@ import android.widget.ImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -84,27 +81,12 @@ public class CollageTest {
         shadowOf(activity).receiveResult(request.intent, resultCode, data);
     }
 
-    static int centre(ImageView view) {
-        Drawable d = view.getDrawable();
-        if (!(d instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
-    static void waitShows(ImageView view, int color) throws InterruptedException {
-        Screens.waitFor(() -> centre(view) == color);
-        // Picasso fades the photo in over 200 ms, drawing the placeholder under it until then
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-    }
-
     /** Taps a slot and answers the gallery with a solid colour; the slot then shows it. */
     static void fill(ImageEditingMain editor, int n, int color) throws InterruptedException {
         ImageView view = slot(editor, n);
         view.performClick();
         answer(editor, Activity.RESULT_OK, picked(editor, "p" + n + "_" + Integer.toHexString(color), color));
-        waitShows(view, color);
+        Screens.waitShows(view, color);
     }
 
     /** Taps a filled slot and picks an entry of its dialog. */
@@ -183,7 +165,7 @@ public class CollageTest {
         Intent edit = shadowOf(editor).peekNextStartedActivityForResult().intent;
         ImageEditingSecond second = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
         ImageView photo = second.findViewById(R.id.org_Img);
-        waitShows(photo, RED);
+        Screens.waitShows(photo, RED);
         second.findViewById(R.id.effect3).performClick();
         assertTrue(photo.getColorFilter() != null);
         second.findViewById(R.id.save).performClick();
@@ -200,7 +182,7 @@ public class CollageTest {
         ImageView view = slot(editor, 5);
         int edited = saved.getPixel(side / 2, side / 2);
         assertNotEquals(RED, edited);
-        waitShows(view, edited);
+        Screens.waitShows(view, edited);
         assertEquals(ImageEditingMain.lastSavedPath, view.getTag().toString());
         assertEquals(ImageEditingMain.lastSavedPath, ImageEditingMain.lastFilterName);
     }
@@ -212,7 +194,7 @@ public class CollageTest {
         fill(editor, 2, RED);
         dialogEntry(editor, 2, R.id.tvChangeimage);
         answer(editor, Activity.RESULT_OK, picked(editor, "changed", YELLOW));
-        waitShows(slot(editor, 2), YELLOW);
+        Screens.waitShows(slot(editor, 2), YELLOW);
         assertEquals("content://collage.test/changed", ImageEditingMain.lastStickerName);
     }
 
@@ -232,8 +214,8 @@ public class CollageTest {
                 .setLocalState(fragment.new DragState(first)).build();
         assertTrue(third.dispatchDragEvent(drop));
 
-        assertEquals(BLUE, centre(first));
-        assertEquals(RED, centre(third));
+        assertEquals(BLUE, Screens.centre(first));
+        assertEquals(RED, Screens.centre(third));
         assertEquals(thirdTag.toString(), first.getTag().toString());
         assertEquals(firstTag.toString(), third.getTag().toString());
     }
@@ -252,8 +234,8 @@ public class CollageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Frag_5_4", editor.getFragmentManager().findFragmentById(R.id.FrameLayout).getTag());
-        waitShows(slot(editor, 1), RED);
-        waitShows(slot(editor, 3), BLUE);
+        Screens.waitShows(slot(editor, 1), RED);
+        Screens.waitShows(slot(editor, 3), BLUE);
         assertEquals("", slot(editor, 2).getTag());
     }
 }

@@ -74,7 +74,7 @@ public class ExitTest {
         RecyclerView grid = exit.findViewById(R.id.grid_More_Apps);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Love Frames", ((TextView) grid.getChildAt(0).findViewById(R.id.txtname)).getText().toString());
-        Screens.waitForIcon(grid.getChildAt(0), Color.rgb(255, 152, 0));
+        Screens.waitShows(grid.getChildAt(0).findViewById(R.id.imglogo), Color.rgb(255, 152, 0));
         assertEquals(Arrays.asList("exit_27/1"), server.requested);
         assertTrue(exit.prefs.get("exit_json").contains("Collage Maker"));
         assertFalse(exit.prefs.get("time_of_get_app_EXIT").isEmpty());

@@ -65,17 +65,21 @@ public class Screens {
         }
     }
 
-    /** Waits until an app item's icon shows the served PNG, whose centre has the colour that the placeholder lacks. */
-    public static void waitForIcon(View item, int color) throws InterruptedException {
-        ImageView icon = item.findViewById(R.id.imglogo);
-        waitFor(() -> {
-            Drawable d = icon.getDrawable();
-            if (!(d instanceof BitmapDrawable)) {
-                return false;
-            }
-            Bitmap b = ((BitmapDrawable) d).getBitmap();
-            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == color;
-        });
+    /** The colour at the centre of the view's bitmap, 0 while it shows none. */
+    public static int centre(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (!(d instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /** Waits until the view shows a bitmap of that colour at its centre, e.g. a photo or icon that Picasso loads. */
+    public static void waitShows(ImageView view, int color) throws InterruptedException {
+        waitFor(() -> centre(view) == color);
+        // Picasso fades the photo in over 200 ms, drawing the placeholder under it until then
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
     /** Draws the activity's window into target/screens/NAME.png (native graphics) and returns its texts. */

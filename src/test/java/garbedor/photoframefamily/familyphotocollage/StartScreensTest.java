@@ -92,7 +92,7 @@ public class StartScreensTest {
         Activity start = Robolectric.buildActivity(First_Start_Activity.class).setup().get();
         RecyclerView grid = start.findViewById(R.id.grid_More_Apps);
         Screens.waitFor(() -> grid.getChildCount() == 3);
-        Screens.waitForIcon(grid.getChildAt(0), Color.rgb(33, 150, 243));
+        Screens.waitShows(grid.getChildAt(0).findViewById(R.id.imglogo), Color.rgb(33, 150, 243));
         assertTrue(Screens.capture(start, "start").containsAll(Arrays.asList("Photo Grid", "Birthday Frames", "Name Art")));
         assertFalse(PreferenceStore.getInstance(app).get("time_of_get_app_splash").isEmpty());
 
