@@ -2,6 +2,7 @@ package garbedor.photoframefamily.familyphotocollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,27 @@ public class CollageTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows template `position` again from the template list: a new fragment restores the slots. */
+    static void rebuild(ImageEditingMain editor, int position) {
+        editor.findViewById(R.id.ll_Effects).performClick();
+        AdapterView<?> templates = editor.findViewById(R.id.piplist);
+        templates.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops slot `from` onto slot `to` with the drag state that the template's long press hands on. */
+    static void drop(ImageEditingMain editor, int from, int to) throws Exception {
+        Fragment fragment = editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
+        Object state = null;
+        for (Class<?> inner : fragment.getClass().getDeclaredClasses()) {
+            if (!View.OnLongClickListener.class.isAssignableFrom(inner)) {
+                state = inner.getConstructor(fragment.getClass(), View.class).newInstance(fragment, slot(editor, from));
+            }
+        }
+        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(state).build();
+        assertTrue(slot(editor, to).dispatchDragEvent(drop));
     }
 
     static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, BLUE = 0xFF0000FF, YELLOW = 0xFFFFFF00;
@@ -196,6 +218,43 @@ public class CollageTest {
         answer(editor, Activity.RESULT_OK, picked(editor, "changed", YELLOW));
         Screens.waitShows(slot(editor, 2), YELLOW);
         assertEquals("content://collage.test/changed", ImageEditingMain.lastStickerName);
+    }
+
+    @Test
+    public void changeOnARestoredSlotShowsTheNewPhotoInEveryTemplate() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        for (int position = 0; position < 20; position++) {
+            ImageEditingMain editor = openTemplate(chooser, position);
+            int last = Integer.parseInt(TAGS[position].substring(5, 6));
+            fill(editor, last, RED);
+            rebuild(editor, position);
+            Screens.waitShows(slot(editor, last), RED);
+
+            dialogEntry(editor, last, R.id.tvChangeimage);
+            answer(editor, Activity.RESULT_OK, picked(editor, "restored" + position, YELLOW));
+            Screens.waitShows(slot(editor, last), YELLOW);
+        }
+    }
+
+    @Test
+    public void dropOntoAnEmptySlotMovesThePhotoThereInEveryTemplate() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        for (int position = 0; position < 20; position++) {
+            ImageEditingMain editor = openTemplate(chooser, position);
+            int last = Integer.parseInt(TAGS[position].substring(5, 6));
+            fill(editor, 1, RED);
+            drop(editor, 1, last);
+            assertEquals(RED, Screens.centre(slot(editor, last)));
+
+            // the emptied slot picks a photo again, and a rebuilt template keeps the move
+            slot(editor, 1).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+            assertNotNull(TAGS[position], pick);
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            rebuild(editor, position);
+            Screens.waitShows(slot(editor, last), RED);
+            assertEquals(TAGS[position], "", slot(editor, 1).getTag().toString());
+        }
     }
 
     @Test

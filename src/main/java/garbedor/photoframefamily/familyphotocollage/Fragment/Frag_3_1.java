@@ -125,6 +125,8 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")){
                     pickImage();
                 }else{
+                    changeFirst=true;
+                    changeSecond=false;
                     showImageOptionsDialog();
                 }
                 }
@@ -140,6 +142,8 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, image2RequestCode);
                 }else{
+                    changeSecond=true;
+                    changeFirst=false;
                     showImageOptionsDialog();
                 }
                 }
@@ -156,6 +160,9 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, image3RequestCode);
                 }else{
+                    changeSecond=false;
+                    changeFirst=false;
+                    changeThird=true;
                     showImageOptionsDialog();
                 }
                 }
@@ -349,8 +356,8 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
 
     /**
      * Returns true for every action, including ACTION_DRAG_STARTED, so each slot keeps receiving
-     * events up to the drop. Only the drawables and tags move. uri1 to uri3 and the
-     * ImageEditingMain names stay with their slot.
+     * events up to the drop. The drawables and tags swap, and the names and Uri fields follow
+     * the tags.
      */
     @Override
     public boolean onDrag(View view, DragEvent event) {
@@ -369,6 +376,15 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 String temp1Tag=view.getTag().toString();
                 view.setTag(source.getTag());
                 source.setTag(temp1Tag);
+
+                // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+                // later tap find each picture in its new slot.
+                ImageEditingMain.lastFrameName=imageView1.getTag().toString();
+                ImageEditingMain.lastStickerName=imageView2.getTag().toString();
+                ImageEditingMain.lastTextName=imageView3.getTag().toString();
+                uri1=imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+                uri2=imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+                uri3=imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
                 break;
         }
 

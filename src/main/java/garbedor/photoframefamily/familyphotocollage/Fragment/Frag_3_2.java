@@ -121,6 +121,15 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             String str=receivingView.getTag().toString();
             receivingView.setTag(droppedImageView.getTag());
             droppedImageView.setTag(str);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = image1View.getTag().toString();
+            ImageEditingMain.lastStickerName = image2View.getTag().toString();
+            ImageEditingMain.lastTextName = image3View.getTag().toString();
+            image1Uri = image1View.getTag() instanceof Uri ? (Uri) image1View.getTag() : null;
+            image2Uri = image2View.getTag() instanceof Uri ? (Uri) image2View.getTag() : null;
+            image3Uri = image3View.getTag() instanceof Uri ? (Uri) image3View.getTag() : null;
         }
         // An event has occurred on a view.
         return true;
@@ -314,6 +323,8 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
                     if (image1View.getTag().toString().equalsIgnoreCase("")) {
                         launchPicker();
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         showEditDialog();
                     }
                 }
@@ -329,6 +340,8 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
                     if (image2View.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), image2RequestCode);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         showEditDialog();
                     }
                 }
@@ -345,6 +358,9 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
                     if (image3View.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), image3RequestCode);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         showEditDialog();
                     }
 

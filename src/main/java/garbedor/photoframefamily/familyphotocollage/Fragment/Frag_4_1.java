@@ -152,7 +152,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
     public void onClick(View v) {
         // For each slot, a known imageUri opens the dialog in replace mode. An empty-string tag
         // means the slot is empty and starts a pick. Any other tag, such as one restored in
-        // onCreateView or moved in by a drag, opens the dialog without setting a replace flag.
+        // onCreateView or moved in by a drag, opens the dialog with the same replace flags set.
         int id = v.getId();
         if (id == R.id.image1) {
             ImageEditingMain.selectedIndex = 1;
@@ -163,6 +163,8 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             } else if (this.imageView1.getTag().toString().equalsIgnoreCase("")) {
                 pickImage();
             } else {
+                this.replaceImage1 = true;
+                this.replaceImage2 = false;
                 showEditDialog();
             }
         } else if (id == R.id.image2) {
@@ -174,6 +176,8 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             } else if (this.imageView2.getTag().toString().equalsIgnoreCase("")) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
             } else {
+                this.replaceImage2 = true;
+                this.replaceImage1 = false;
                 showEditDialog();
             }
         } else if (id == R.id.image3) {
@@ -186,6 +190,9 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             } else if (this.imageView3.getTag().toString().equalsIgnoreCase("")) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
             } else {
+                this.replaceImage2 = false;
+                this.replaceImage1 = false;
+                this.replaceImage3 = true;
                 showEditDialog();
             }
         } else if (id == R.id.image4) {
@@ -199,6 +206,10 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             } else if (this.imageView4.getTag().toString().equalsIgnoreCase("")) {
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
             } else {
+                this.replaceImage2 = false;
+                this.replaceImage1 = false;
+                this.replaceImage3 = false;
+                this.replaceImage4 = true;
                 showEditDialog();
             }
         }
@@ -350,10 +361,19 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
         imageview2.setImageDrawable(view.getDrawable());
         view.setImageDrawable(imageViewOld);
         // Tags move with the drawables so that later clicks and edits follow the picture. The
-        // imageUriN fields and the ImageEditingMain names keep their old slot.
+        // imageUriN fields and the ImageEditingMain names follow the tags.
         String viewImageOld = layoutview.getTag().toString();
         layoutview.setTag(imageview2.getTag());
         imageview2.setTag(viewImageOld);
+
+        ImageEditingMain.lastFrameName = this.imageView1.getTag().toString();
+        ImageEditingMain.lastStickerName = this.imageView2.getTag().toString();
+        ImageEditingMain.lastTextName = this.imageView3.getTag().toString();
+        ImageEditingMain.lastEffectName = this.imageView4.getTag().toString();
+        this.imageUri1 = this.imageView1.getTag() instanceof Uri ? (Uri) this.imageView1.getTag() : null;
+        this.imageUri2 = this.imageView2.getTag() instanceof Uri ? (Uri) this.imageView2.getTag() : null;
+        this.imageUri3 = this.imageView3.getTag() instanceof Uri ? (Uri) this.imageView3.getTag() : null;
+        this.imageUri4 = this.imageView4.getTag() instanceof Uri ? (Uri) this.imageView4.getTag() : null;
         return true;
     }
 

@@ -286,6 +286,8 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (image__1.getTag().toString().equalsIgnoreCase("")) {
                         pickImage();
                     } else {
+                        Flag1 = true;
+                        Flag2 = false;
                         showEditDialog();
 
                     }
@@ -305,6 +307,8 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(pickIntentSlot2, requestSlot2);
                     } else {
 
+                        Flag2 = true;
+                        Flag1 = false;
                         showEditDialog();
                     }
                 }
@@ -322,6 +326,9 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(pickIntentSlot2, requestSlot3);
                     } else {
 
+                        Flag2 = false;
+                        Flag1 = false;
+                        Flag3 = true;
                         showEditDialog();
                     }
                 }
@@ -344,6 +351,10 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent pickIntentSlot2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickIntentSlot2, requestSlot4);
                     } else {
+                        Flag2 = false;
+                        Flag1 = false;
+                        Flag3 = false;
+                        Flag4 = true;
                         showEditDialog();
                     }
                 }
@@ -444,6 +455,17 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             String path1 = v.getTag().toString();
             v.setTag(view1.getTag());
             view1.setTag(path1);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = image__1.getTag().toString();
+            ImageEditingMain.lastStickerName = image__2.getTag().toString();
+            ImageEditingMain.lastTextName = image__3.getTag().toString();
+            ImageEditingMain.lastEffectName = image__4.getTag().toString();
+            uri_1 = image__1.getTag() instanceof Uri ? (Uri) image__1.getTag() : null;
+            uri_2 = image__2.getTag() instanceof Uri ? (Uri) image__2.getTag() : null;
+            uri_3 = image__3.getTag() instanceof Uri ? (Uri) image__3.getTag() : null;
+            uri_4 = image__4.getTag() instanceof Uri ? (Uri) image__4.getTag() : null;
         }
         // Returning true for every event, ACTION_DRAG_STARTED included, keeps this view registered
         // for the drag so that ACTION_DROP reaches it.

@@ -290,6 +290,8 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 if (this.imageView1.getTag().toString().equalsIgnoreCase("")) {
                     pickFirstImage();
                 } else {
+                    this.image1Selected = true;
+                    this.image2Selected = false;
                     showImageOptionsDialog();
                 }
                 return;
@@ -304,6 +306,8 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, this.pickImage2RequestCode);
                 } else {
+                    this.image2Selected = true;
+                    this.image1Selected = false;
                     showImageOptionsDialog();
                 }
                 return;
@@ -319,6 +323,9 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                     Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent2, this.pickImage3RequestCode);
                 } else {
+                    this.image2Selected = false;
+                    this.image1Selected = false;
+                    this.image3Selected = true;
                     showImageOptionsDialog();
                 }
                 return;
@@ -335,6 +342,10 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                     Intent intent3 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent3, this.pickImage4RequestCode);
                 } else {
+                    this.image2Selected = false;
+                    this.image1Selected = false;
+                    this.image3Selected = false;
+                    this.image4Selected = true;
                     showImageOptionsDialog();
                 }
                 return;
@@ -411,12 +422,20 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
             Drawable drawable = sourceView.getDrawable();
             sourceView.setImageDrawable(targetView.getDrawable());
             targetView.setImageDrawable(drawable);
-            // The target's tag is read before it is overwritten, so the two tags swap. Only
-            // drawables and tags move; imageUriN and the ImageEditingMain names stay with their
-            // slot.
+            // The target's tag is read before it is overwritten, so the two tags swap. The
+            // drawables and tags move; imageUriN and the ImageEditingMain names follow the tags.
             String targetTag = view.getTag().toString();
             view.setTag(sourceView.getTag());
             sourceView.setTag(targetTag);
+
+            ImageEditingMain.lastFrameName = this.imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName = this.imageView2.getTag().toString();
+            ImageEditingMain.lastTextName = this.imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName = this.imageView4.getTag().toString();
+            this.imageUri1 = this.imageView1.getTag() instanceof Uri ? (Uri) this.imageView1.getTag() : null;
+            this.imageUri2 = this.imageView2.getTag() instanceof Uri ? (Uri) this.imageView2.getTag() : null;
+            this.imageUri3 = this.imageView3.getTag() instanceof Uri ? (Uri) this.imageView3.getTag() : null;
+            this.imageUri4 = this.imageView4.getTag() instanceof Uri ? (Uri) this.imageView4.getTag() : null;
         }
         return true;
     }

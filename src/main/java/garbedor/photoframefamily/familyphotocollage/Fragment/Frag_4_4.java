@@ -255,6 +255,8 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                     pickImage();
                 } else {
+                    slot1Selected = true;
+                    slot2Selected = false;
                     showImageOptions();
                 }
                 break;
@@ -267,6 +269,8 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (imageView2.getTag().toString().equalsIgnoreCase("")) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode2);
                 } else {
+                    slot2Selected = true;
+                    slot1Selected = false;
                     showImageOptions();
                 }
                 break;
@@ -282,6 +286,9 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (imageView3.getTag().toString().equalsIgnoreCase("")) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode3);
                 } else {
+                    slot1Selected = false;
+                    slot2Selected = false;
+                    slot3Selected=true;
                     showImageOptions();
                 }
                 break;
@@ -298,6 +305,10 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode4);
                 }
                 else {
+                    slot1Selected = false;
+                    slot2Selected = false;
+                    slot3Selected=false;
+                    slot4Selected=true;
                     showImageOptions();
                 }
                 break;
@@ -388,14 +399,23 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             // only handles drags that DragStartListener started.
             final ImageView draggedImgView = ((ImageView) ((DragState)event.getLocalState()).view);
 
-            // Only the drawables and tags swap. The imageUri fields and the ImageEditingMain names
-            // stay with their slot.
+            // The drawables and tags swap. The imageUri fields and the ImageEditingMain names
+            // follow the tags.
             final Drawable prevSource = draggedImgView.getDrawable();
             draggedImgView.setImageDrawable(dropTarget.getDrawable());
             dropTarget.setImageDrawable(prevSource);
             String prevPath=v.getTag().toString();
             v.setTag(draggedImgView.getTag());
             draggedImgView.setTag(prevPath);
+
+            ImageEditingMain.lastFrameName=imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName=imageView2.getTag().toString();
+            ImageEditingMain.lastTextName=imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName=imageView4.getTag().toString();
+            imageUri1=imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            imageUri2=imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            imageUri3=imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            imageUri4=imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
         }
         return true;
 

@@ -321,6 +321,8 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                     if (firstImage.getTag().toString().equalsIgnoreCase("")) {
                         pickImage();
                     } else {
+                        firstSelected = true;
+                        secondSelected = false;
                         showEditDialog();
                     }
                 }
@@ -338,6 +340,8 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                                 .Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, secondRequestCode);
                     } else {
+                        secondSelected = true;
+                        firstSelected = false;
                         showEditDialog();
                     }
                 }
@@ -356,6 +360,9 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                                 .Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, thirdRequestCode);
                     } else {
+                        secondSelected = false;
+                        firstSelected = false;
+                        thirdSelected = true;
                         showEditDialog();
                     }
                 }
@@ -375,6 +382,10 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                                 .Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, fourthRequestCode);
                     } else {
+                        secondSelected = false;
+                        firstSelected = false;
+                        thirdSelected = false;
+                        fourthSelected=true;
                         showEditDialog();
                     }
                 }
@@ -414,6 +425,17 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                 String tag = v.getTag().toString();
                 v.setTag(source.getTag());
                 source.setTag(tag);
+
+                // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+                // later tap find each picture in its new slot.
+                ImageEditingMain.lastFrameName = firstImage.getTag().toString();
+                ImageEditingMain.lastStickerName = secondImage.getTag().toString();
+                ImageEditingMain.lastTextName = thirdImage.getTag().toString();
+                ImageEditingMain.lastEffectName = fourthImage.getTag().toString();
+                firstUri = firstImage.getTag() instanceof Uri ? (Uri) firstImage.getTag() : null;
+                secondUri = secondImage.getTag() instanceof Uri ? (Uri) secondImage.getTag() : null;
+                thirdUri = thirdImage.getTag() instanceof Uri ? (Uri) thirdImage.getTag() : null;
+                fourthUri = fourthImage.getTag() instanceof Uri ? (Uri) fourthImage.getTag() : null;
                 break;
         }
         return true;

@@ -122,6 +122,8 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         launchPicker();
                     } else {
+                        pendingImage1 = true;
+                        pendingImage2 = false;
                         showEditDialog();
                     }
                 }
@@ -138,6 +140,8 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
                                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                                 requestImage2);
                     } else {
+                        pendingImage2 = true;
+                        pendingImage1 = false;
                         showEditDialog();
                     }
                 }
@@ -158,6 +162,9 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
                                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                                 requestImage3);
                     } else {
+                        pendingImage2 = false;
+                        pendingImage1 = false;
+                        pendingImage3 = true;
                         showEditDialog();
                     }
                 }
@@ -177,6 +184,10 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
                                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                                 requestImage4);
                     } else {
+                        pendingImage2 = false;
+                        pendingImage1 = false;
+                        pendingImage3 = false;
+                        pendingImage4 = true;
                         showEditDialog();
                     }
                 }
@@ -311,6 +322,17 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
             String tmpPath = v.getTag().toString();
             v.setTag(image2.getTag());
             image2.setTag(tmpPath);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+            ImageEditingMain.lastTextName = imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+            photoUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            photoUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            photoUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            photoUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
         }
         return true;
     }

@@ -358,6 +358,8 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         launchPicker();
                     } else {
+                        image1Selected=true;
+                        image2Selected=false;
                         showEditDialog();
                     }
                 }
@@ -375,6 +377,8 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(intent, image2RequestCode);
 
                     } else {
+                        image2Selected=true;
+                        image1Selected=false;
                         showEditDialog();
                     }
                 }
@@ -393,6 +397,9 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(intent, image3RequestCode);
 
                     } else {
+                        image2Selected=false;
+                        image1Selected=false;
+                        image3Selected=true;
                         showEditDialog();
                     }
                 }
@@ -412,6 +419,10 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(intent, image4RequestCode);
 
                     } else {
+                        image2Selected=false;
+                        image1Selected=false;
+                        image3Selected=false;
+                        image4Selected=true;
                         showEditDialog();
                     }
                 }
@@ -446,6 +457,17 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             String str = v.getTag().toString();
             v.setTag(droppedView.getTag());
             droppedView.setTag(str);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+            ImageEditingMain.lastTextName = imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+            uri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            uri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            uri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            uri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
 
         }
         return true;

@@ -142,7 +142,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
     public void onClick(View v) {
         // selectedIndex is set before anything else so the dialog's Edit button knows which slot
         // to open. A slot that has a uri or a non-empty tag opens the dialog; otherwise it opens
-        // the gallery. The isSelectedIV flags are set only when the slot has a uri.
+        // the gallery. The isSelectedIV flags are set whenever the dialog opens.
         // onActivityResult tests them in order 1 to 5, so the lowest-numbered flag still set
         // receives a Change result.
         switch (v.getId()) {
@@ -156,6 +156,8 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                     if (iv1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        isSelectedIV1 = true;
+                        isSelectedIV2 = false;
                         showEditDialog();
                     }
                 }
@@ -171,6 +173,8 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                         final Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickCode2);
                     } else {
+                        isSelectedIV2 = true;
+                        isSelectedIV1 = false;
                         showEditDialog();
                     }
                 }
@@ -187,6 +191,9 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickCode3);
                     } else {
+                        isSelectedIV2 = false;
+                        isSelectedIV1 = false;
+                        isSelectedIV3 = true;
                         showEditDialog();
                     }
                 }
@@ -204,6 +211,10 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickCode4);
                     } else {
+                        isSelectedIV2 = false;
+                        isSelectedIV1 = false;
+                        isSelectedIV3 = false;
+                        isSelectedIV4 = true;
                         showEditDialog();
                     }
                 }
@@ -222,6 +233,11 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, pickCode5);
                     } else {
+                        isSelectedIV2 = false;
+                        isSelectedIV1 = false;
+                        isSelectedIV3 = false;
+                        isSelectedIV4 = false;
+                        isSelectedIV5 = true;
                         showEditDialog();
                     }
                 }
@@ -434,7 +450,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
     /**
      * Returns true for every action so the view keeps receiving drag events through ACTION_DROP.
      * On a drop, it swaps drawables and tags between the dragged view and the target. The uriN
-     * fields and the ImageEditingMain names keep their slot numbers. Dropping a view onto itself
+     * fields and the ImageEditingMain names follow the tags. Dropping a view onto itself
      * leaves it unchanged.
      */
     @Override
@@ -465,6 +481,19 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,View.OnDr
                 String ltemp = v.getTag().toString();
                 v.setTag(bird.getTag());
                 bird.setTag(ltemp);
+
+                // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+                // later tap find each picture in its new slot.
+                ImageEditingMain.lastFrameName = iv1.getTag().toString();
+                ImageEditingMain.lastStickerName = iv2.getTag().toString();
+                ImageEditingMain.lastTextName = iv3.getTag().toString();
+                ImageEditingMain.lastEffectName = iv4.getTag().toString();
+                ImageEditingMain.lastFilterName = iv5.getTag().toString();
+                uri1 = iv1.getTag() instanceof Uri ? (Uri) iv1.getTag() : null;
+                uri2 = iv2.getTag() instanceof Uri ? (Uri) iv2.getTag() : null;
+                uri3 = iv3.getTag() instanceof Uri ? (Uri) iv3.getTag() : null;
+                uri4 = iv4.getTag() instanceof Uri ? (Uri) iv4.getTag() : null;
+                uri5 = iv5.getTag() instanceof Uri ? (Uri) iv5.getTag() : null;
                 break;
 
             default:

@@ -284,8 +284,11 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     // picker opens.
                     if (imageView1.getTag().toString().equalsIgnoreCase(""))
                         pickImage();
-                    else
+                    else {
+                        selected1 = true;
+                        selected2 = false;
                         showImageOptionsDialog();
+                    }
                 }
                 break;
             case R.id.image2:
@@ -298,8 +301,11 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView2.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage2);
-                    else
+                    else {
+                        selected2 = true;
+                        selected1 = false;
                         showImageOptionsDialog();
+                    }
                 }
                 break;
             case R.id.image3:
@@ -313,8 +319,12 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView3.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage3);
-                    else
+                    else {
+                        selected2 = false;
+                        selected1 = false;
+                        selected3 = true;
                         showImageOptionsDialog();
+                    }
                 }
                 break;
             case R.id.image4:
@@ -329,8 +339,13 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView4.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage4);
-                    else
+                    else {
+                        selected2 = false;
+                        selected1 = false;
+                        selected3 = false;
+                        selected4 = true;
                         showImageOptionsDialog();
+                    }
                 }
                 break;
             case R.id.image5:
@@ -346,8 +361,14 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView5.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage5);
-                    else
+                    else {
+                        selected2 = false;
+                        selected1 = false;
+                        selected3 = false;
+                        selected4 = false;
+                        selected5 = true;
                         showImageOptionsDialog();
+                    }
                 }
                 break;
         }
@@ -474,7 +495,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
 
         // A drop swaps both the images and the tags of the source and target slots. Because tags
         // move too, the options dialog and editor follow the image rather than the slot. The uriN
-        // fields do not move.
+        // fields and the saved names follow the tags.
         if (event.getAction() == DragEvent.ACTION_DROP) {
             // Only the five slot ImageViews get this listener, so the cast holds. The local state
             // is always a DragSource from LongClickDragStarter.
@@ -494,6 +515,19 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             String draggedTag = dragTarget.getTag().toString();
             dragTarget.setTag(draggedView.getTag());
             draggedView.setTag(draggedTag);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+            ImageEditingMain.lastTextName = imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+            ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+            uri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            uri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            uri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            uri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+            uri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what lets this view go
         // on receiving drag events and the drop.

@@ -321,6 +321,8 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         pickImage();
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         showEditDialog();
                     }
                 }
@@ -336,6 +338,8 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, requestCodeImage2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         showEditDialog();
                     }
                 }
@@ -352,6 +356,9 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, requestCodeImage3);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         showEditDialog();
                     }
                 }
@@ -369,6 +376,10 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, requestCodeImage4);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         showEditDialog();
                     }
                 }
@@ -387,6 +398,11 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, requestCodeImage5);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         showEditDialog();
                     }
                 }
@@ -518,6 +534,19 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                 String targetTag = view.getTag().toString();
                 view.setTag(dragView.getTag());
                 dragView.setTag(targetTag);
+
+                // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+                // later tap find each picture in its new slot.
+                ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+                ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+                ImageEditingMain.lastTextName = imageView3.getTag().toString();
+                ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+                ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+                imageUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+                imageUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+                imageUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+                imageUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+                imageUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
 
                 break;
             }

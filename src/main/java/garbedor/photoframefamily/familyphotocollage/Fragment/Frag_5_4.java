@@ -76,6 +76,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                         // other slots start the picker inline.
                         launchPicker();
                     }else{
+                        image1Selected = true;
+                        image2Selected = false;
                         showEditDialog();
                     }
                 }
@@ -93,6 +95,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                                 requestCodeImage2);
                     }else{
+                        image2Selected = true;
+                        image1Selected = false;
                         showEditDialog();
                     }
 
@@ -112,6 +116,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(
                                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage3);
                     }else{
+                        image1Selected = image2Selected = false;
+                        image3Selected = true;
                         showEditDialog();
                     }
                     
@@ -132,6 +138,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(
                                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage4);
                     }else{
+                        image1Selected = image2Selected = image3Selected = false;
+                        image4Selected = true;
                         showEditDialog();
                     }
                     
@@ -150,6 +158,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(
                                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCodeImage5);
                     }else{
+                        image1Selected = image2Selected = image3Selected = image4Selected = false;
+                        image5Selected = true;
                         showEditDialog();
                     }                    
                 }
@@ -527,6 +537,19 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener, View.OnD
             
             targetView.setTag(startSybol.getTag());
             startSybol.setTag(oldTag);                   
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+            ImageEditingMain.lastTextName = imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+            ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+            imageUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            imageUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            imageUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            imageUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+            imageUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
             
         }
         return true;

@@ -114,6 +114,19 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             // here becomes text.
             v.setTag(((View)state.view).getTag());
             ((View)state.view).setTag(old_tag);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = image1.getTag().toString();
+            ImageEditingMain.lastStickerName = image2.getTag().toString();
+            ImageEditingMain.lastTextName = image3.getTag().toString();
+            ImageEditingMain.lastEffectName = image4.getTag().toString();
+            ImageEditingMain.lastFilterName = image5.getTag().toString();
+            imageUri1 = image1.getTag() instanceof Uri ? (Uri) image1.getTag() : null;
+            imageUri2 = image2.getTag() instanceof Uri ? (Uri) image2.getTag() : null;
+            imageUri3 = image3.getTag() instanceof Uri ? (Uri) image3.getTag() : null;
+            imageUri4 = image4.getTag() instanceof Uri ? (Uri) image4.getTag() : null;
+            imageUri5 = image5.getTag() instanceof Uri ? (Uri) image5.getTag() : null;
         }
 
         return true;
@@ -377,6 +390,8 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     if(image1.getTag().toString().equalsIgnoreCase("")){
                         openGalleryPicker();
                     }else {
+                        slot1Selected = true;
+                        slot2Selected = false;
                         showEditDialog();
                     }
                 } else {
@@ -396,6 +411,8 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(openImagePicker, pickRequestSlot2);
                     }else {
+                        slot2Selected = true;
+                        slot1Selected = false;
                         showEditDialog();
                     }
                 } else {
@@ -415,6 +432,9 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(openImagePicker, pickRequestSlot3);
                     }else {
+                        slot2Selected = false;
+                        slot1Selected = false;
+                        slot3Selected = true;
                         showEditDialog();
                     }
                 } else {
@@ -433,6 +453,10 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(openImagePicker, pickRequestSlot4);
                     }else {
+                        slot2Selected = false;
+                        slot1Selected = false;
+                        slot3Selected = false;
+                        slot4Selected = true;
                         showEditDialog();
                     }
 
@@ -454,6 +478,11 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(openImagePicker, pickRequestSlot5);
                     }else {
+                        slot2Selected = false;
+                        slot1Selected = false;
+                        slot3Selected = false;
+                        slot4Selected = false;
+                        slot5Selected = true;
                         showEditDialog();
                     }
                 } else {

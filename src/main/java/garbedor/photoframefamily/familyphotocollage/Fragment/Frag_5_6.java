@@ -42,8 +42,9 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
 
 
     /**
-     * These stay null until the slot is picked in this fragment instance. A recreated fragment
-     * still shows restored images through the view tags while these remain null.
+     * These stay null until the slot is picked in this fragment instance or a drop brings in a
+     * picked image. A recreated fragment still shows restored images through the view tags while
+     * these remain null.
      */
     public Uri imageUri1;
     public Uri imageUri2;
@@ -298,6 +299,8 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         launchImagePicker();
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         showImageOptionsDialog();
                     }
                 }
@@ -316,6 +319,8 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto2, requestCodeImage2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         showImageOptionsDialog();
                     }
                 }
@@ -335,6 +340,9 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto3, requestCodeImage3);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         showImageOptionsDialog();
                     }
                 }
@@ -355,6 +363,10 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto4, requestCodeImage4);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         showImageOptionsDialog();
                     }
                 }
@@ -376,6 +388,11 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto5, requestCodeImage5);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         showImageOptionsDialog();
                     }
                 }
@@ -473,6 +490,19 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
             String tv = view.getTag().toString();
             view.setTag(v1.getTag());
             v1.setTag(tv);
+
+            // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+            // later tap find each picture in its new slot.
+            ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+            ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+            ImageEditingMain.lastTextName = imageView3.getTag().toString();
+            ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+            ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+            imageUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            imageUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            imageUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            imageUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+            imageUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // receiving the rest of the drag events up to the drop.

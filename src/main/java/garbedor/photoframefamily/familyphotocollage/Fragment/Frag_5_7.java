@@ -294,6 +294,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     launchGalleryPicker();
                     return;
                 } else {
+                    slot1Pending = true;
+                    slot2Pending = false;
                     showImageOptionsDialog();
                     return;
                 }
@@ -308,6 +310,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), slot2RequestCode);
                     return;
                 } else {
+                    slot2Pending = true;
+                    slot1Pending = false;
                     showImageOptionsDialog();
                     return;
                 }
@@ -323,6 +327,9 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), slot3RequestCode);
                     return;
                 } else {
+                    slot3Pending = true;
+                    slot2Pending = false;
+                    slot1Pending = false;
                     showImageOptionsDialog();
                     return;
                 }
@@ -339,6 +346,10 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), slot4RequestCode);
                     return;
                 } else {
+                    slot4Pending = true;
+                    slot2Pending = false;
+                    slot1Pending = false;
+                    slot3Pending = false;
                     showImageOptionsDialog();
                     return;
                 }
@@ -356,6 +367,11 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), slot5RequestCode);
                     return;
                 } else {
+                    slot5Pending = true;
+                    slot2Pending = false;
+                    slot1Pending = false;
+                    slot3Pending = false;
+                    slot4Pending = false;
                     showImageOptionsDialog();
                     return;
                 }
@@ -454,14 +470,25 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             // cast holds only for drags started by that listener.
             ImageView imageView2 = (ImageView) ((DragPayload) event.getLocalState()).dragView;
             // Drawables and tags trade places, so each image keeps its tag. Dropping a slot onto
-            // itself leaves it unchanged. The slotNUri fields and the ImageEditingMain names do
-            // not move with the swap.
+            // itself leaves it unchanged. The slotNUri fields and the ImageEditingMain names
+            // follow the tags.
             Drawable drawable = imageView2.getDrawable();
             imageView2.setImageDrawable(imageView.getDrawable());
             imageView.setImageDrawable(drawable);
             String obj = view.getTag().toString();
             view.setTag(imageView2.getTag());
             imageView2.setTag(obj);
+
+            ImageEditingMain.lastFrameName = photoSlot1.getTag().toString();
+            ImageEditingMain.lastStickerName = photoSlot2.getTag().toString();
+            ImageEditingMain.lastTextName = photoSlot3.getTag().toString();
+            ImageEditingMain.lastEffectName = photoSlot4.getTag().toString();
+            ImageEditingMain.lastFilterName = photoSlot5.getTag().toString();
+            slot1Uri = photoSlot1.getTag() instanceof Uri ? (Uri) photoSlot1.getTag() : null;
+            slot2Uri = photoSlot2.getTag() instanceof Uri ? (Uri) photoSlot2.getTag() : null;
+            slot3Uri = photoSlot3.getTag() instanceof Uri ? (Uri) photoSlot3.getTag() : null;
+            slot4Uri = photoSlot4.getTag() instanceof Uri ? (Uri) photoSlot4.getTag() : null;
+            slot5Uri = photoSlot5.getTag() instanceof Uri ? (Uri) photoSlot5.getTag() : null;
         }
         return true;
     }

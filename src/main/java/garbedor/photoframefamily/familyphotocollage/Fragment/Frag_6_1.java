@@ -378,6 +378,8 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 				if (imageView1.getTag().toString().equalsIgnoreCase("")) {
 					pickImage();
 				} else {
+					pendingReplace1 = true;
+					pendingReplace2 = false;
 					showImageOptionsDialog();
 				}
 			}
@@ -396,6 +398,8 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, image2RequestCode);
 				} else {
+					pendingReplace2 = true;
+					pendingReplace1 = false;
 					showImageOptionsDialog();
 				}
 			}
@@ -415,6 +419,9 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, image3RequestCode);
 				} else {
+					pendingReplace2 = false;
+					pendingReplace1 = false;
+					pendingReplace3 = true;
 					showImageOptionsDialog();
 				}
 			}
@@ -436,6 +443,10 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, image4RequestCode);
 				} else {
+					pendingReplace2 = false;
+					pendingReplace1 = false;
+					pendingReplace3 = false;
+					pendingReplace4 = true;
 					showImageOptionsDialog();
 				}
 			}
@@ -458,6 +469,11 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, image5RequestCode);
 				} else {
+					pendingReplace2 = false;
+					pendingReplace1 = false;
+					pendingReplace3 = false;
+					pendingReplace4 = false;
+					pendingReplace5 = true;
 					showImageOptionsDialog();
 				}
 			}
@@ -482,6 +498,12 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(intent, image6RequestCode);
 				} else {
+					pendingReplace2 = false;
+					pendingReplace1 = false;
+					pendingReplace3 = false;
+					pendingReplace4 = false;
+					pendingReplace5 = false;
+					pendingReplace6 = true;
 					showImageOptionsDialog();
 				}
 			}
@@ -630,7 +652,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 			break;
 		// Swaps images and tags between the dragged slot and the drop slot. Dropping on an empty
 		// slot moves the image and leaves the source tagged "". Dropping a slot on itself changes
-		// nothing. The pickedUri fields and the saved names on ImageEditingMain are not swapped.
+		// nothing. The pickedUri fields and the saved names on ImageEditingMain follow the tags.
 		case DragEvent.ACTION_DROP:
 			// Take the target
 			ImageView target = (ImageView) view;
@@ -649,6 +671,21 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener,
 			// shown in that slot.
 			view.setTag(source.getTag());
 			source.setTag(tag_target);
+
+			// The saved names and the Uri fields follow the tags, so a rebuilt view and a
+			// later tap find each picture in its new slot.
+			ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+			ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+			ImageEditingMain.lastTextName = imageView3.getTag().toString();
+			ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+			ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+			ImageEditingMain.lastBackgroundName = imageView6.getTag().toString();
+			pickedUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			pickedUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			pickedUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			pickedUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			pickedUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+			pickedUri6 = imageView6.getTag() instanceof Uri ? (Uri) imageView6.getTag() : null;
 			break;
 		case DragEvent.ACTION_DRAG_ENDED:
 			break;

@@ -316,8 +316,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public void onClick(View view) {
         // Filled slot: sets the selected flags and breaks to DialogEdit at the end. Empty slot:
-        // picks or opens the dialog, then returns. selectedIndex is set first because DialogEdit
-        // and the edit flow read it.
+        // picks, or sets the same flags and opens the dialog, then returns. selectedIndex is set
+        // first because DialogEdit and the edit flow read it.
         switch (view.getId()) {
             case R.id.image1: {
                 ImageEditingMain.selectedIndex = 1;
@@ -333,6 +333,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         selectImage();
                     } else {
+                        selected1 = true;
+                        selected2 = false;
                         DialogEdit();
                     }
                 }
@@ -348,6 +350,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView2.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode2);
                     } else {
+                        selected2 = true;
+                        selected1 = false;
                         DialogEdit();
                     }
                 }
@@ -364,6 +368,9 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView3.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode3);
                     } else {
+                        selected1 = false;
+                        selected2 = false;
+                        selected3 = true;
                         DialogEdit();
                     }
                 }
@@ -382,6 +389,10 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView4.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode4);
                     } else {
+                        selected1 = false;
+                        selected2 = false;
+                        selected3 = false;
+                        selected4 = true;
                         DialogEdit();
                     }
                 }
@@ -400,6 +411,11 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView5.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode5);
                     } else {
+                        selected1 = false;
+                        selected2 = false;
+                        selected3 = false;
+                        selected4 = false;
+                        selected5 = true;
                         DialogEdit();
                     }
                 }
@@ -419,6 +435,12 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView6.getTag().toString().equalsIgnoreCase("")) {
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode6);
                     } else {
+                        selected1 = false;
+                        selected2 = false;
+                        selected3 = false;
+                        selected4 = false;
+                        selected5 = false;
+                        selected6 = true;
                         DialogEdit();
                     }
                 }
@@ -592,10 +614,25 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 //Tags
                 String targetTag = v.getTag().toString();
                 // Tags travel with the drawables, so the empty-slot test in onClick follows the
-                // swapped image. The imageUri fields, the selected flags and the ImageEditingMain
-                // name fields are left as they were.
+                // swapped image. The imageUri fields and the ImageEditingMain name fields follow
+                // the tags. The selected flags are left as they were.
                 v.setTag(droppedView.getTag());
                 droppedView.setTag(targetTag);
+
+                // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+                // later tap find each picture in its new slot.
+                ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+                ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+                ImageEditingMain.lastTextName = imageView3.getTag().toString();
+                ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+                ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+                ImageEditingMain.lastBackgroundName = imageView6.getTag().toString();
+                imageUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+                imageUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+                imageUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+                imageUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+                imageUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+                imageUri6 = imageView6.getTag() instanceof Uri ? (Uri) imageView6.getTag() : null;
 
                 break;
 

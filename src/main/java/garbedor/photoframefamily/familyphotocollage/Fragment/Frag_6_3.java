@@ -300,6 +300,8 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 } else if (imageSlot1.getTag().toString().equalsIgnoreCase("")){
                     pickFirstImage();
                 } else {
+                    slot1Selected = true;
+                    slot2Selected = false;
                     showEditDialog();
                 }
                 break;
@@ -314,6 +316,8 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, requestCodeSlot2);
                 } else {
+                    slot2Selected = true;
+                    slot1Selected = false;
                     showEditDialog();
                 }
                 break;
@@ -329,6 +333,9 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, requestCodeSlot3);
                 } else {
+                    slot2Selected = false;
+                    slot1Selected = false;
+                    slot3Selected = true;
                     showEditDialog();
                 }
                 break;
@@ -345,6 +352,10 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, requestCodeSlot4);
                 } else {
+                    slot2Selected = false;
+                    slot1Selected = false;
+                    slot3Selected = false;
+                    slot4Selected = true;
                     showEditDialog();
                 }
                 break;
@@ -362,6 +373,11 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, requestCodeSlot5);
                 } else {
+                    slot2Selected = false;
+                    slot1Selected = false;
+                    slot3Selected = false;
+                    slot4Selected = false;
+                    slot5Selected = true;
                     showEditDialog();
                 }
                 break;
@@ -380,6 +396,12 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, requestCodeSlot6);
                 } else {
+                    slot2Selected = false;
+                    slot1Selected = false;
+                    slot3Selected = false;
+                    slot4Selected = false;
+                    slot5Selected = false;
+                    slot6Selected = true;
                     showEditDialog();
                 }
                 break;
@@ -498,6 +520,21 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 String strUri = v.getTag().toString();
                 v.setTag(source.getTag());
                 source.setTag(strUri);
+
+                // The saved names and the Uri fields follow the tags, so a rebuilt view and a
+                // later tap find each picture in its new slot.
+                ImageEditingMain.lastFrameName = imageSlot1.getTag().toString();
+                ImageEditingMain.lastStickerName = imageSlot2.getTag().toString();
+                ImageEditingMain.lastTextName = imageSlot3.getTag().toString();
+                ImageEditingMain.lastEffectName = imageSlot4.getTag().toString();
+                ImageEditingMain.lastFilterName = imageSlot5.getTag().toString();
+                ImageEditingMain.lastBackgroundName = imageSlot6.getTag().toString();
+                pickedUri1 = imageSlot1.getTag() instanceof Uri ? (Uri) imageSlot1.getTag() : null;
+                pickedUri2 = imageSlot2.getTag() instanceof Uri ? (Uri) imageSlot2.getTag() : null;
+                pickedUri3 = imageSlot3.getTag() instanceof Uri ? (Uri) imageSlot3.getTag() : null;
+                pickedUri4 = imageSlot4.getTag() instanceof Uri ? (Uri) imageSlot4.getTag() : null;
+                pickedUri5 = imageSlot5.getTag() instanceof Uri ? (Uri) imageSlot5.getTag() : null;
+                pickedUri6 = imageSlot6.getTag() instanceof Uri ? (Uri) imageSlot6.getTag() : null;
 
         }
         return true;

@@ -196,8 +196,8 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			// which slot to edit.
 			ImageEditingMain.selectedIndex = 1;
 			// A URI picked in this session opens the dialog and marks this slot as pending. A
-			// restored slot (non-empty tag but no URI) also opens the dialog, but without touching
-			// the flags. An empty slot opens the gallery.
+			// restored slot (non-empty tag but no URI) also opens the dialog, and sets the same
+			// flags. An empty slot opens the gallery.
 			if (imageUri1 != null) {
 				pendingImage1 = true;
 				pendingImage2 = false;
@@ -209,6 +209,8 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 					pickImage();
 					
 				} else {
+					pendingImage1 = true;
+					pendingImage2 = false;
 					showEditDialog();
 				}
 
@@ -228,6 +230,8 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode2);
 				} else {
+					pendingImage2 = true;
+					pendingImage1 = false;
 					showEditDialog();
 				}
 
@@ -248,6 +252,9 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode3);
 				} else {
+					pendingImage2 = false;
+					pendingImage1 = false;
+					pendingImage3 = true;
 					showEditDialog();
 				}
 
@@ -272,6 +279,10 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode4);
 				} else {
+					pendingImage2 = false;
+					pendingImage1 = false;
+					pendingImage3 = false;
+					pendingImage4 = true;
 					showEditDialog();
 				}
 
@@ -294,6 +305,11 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode5);
 				} else {
+					pendingImage2 = false;
+					pendingImage1 = false;
+					pendingImage3 = false;
+					pendingImage4 = false;
+					pendingImage5 = true;
 					showEditDialog();
 				}
 
@@ -316,6 +332,12 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode6);
 				} else {
+					pendingImage2 = false;
+					pendingImage1 = false;
+					pendingImage3 = false;
+					pendingImage4 = false;
+					pendingImage5 = false;
+					pendingImage6 = true;
 					showEditDialog();
 				}
 
@@ -339,6 +361,13 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode7);
 				} else {
+					pendingImage2 = false;
+					pendingImage1 = false;
+					pendingImage3 = false;
+					pendingImage4 = false;
+					pendingImage5 = false;
+					pendingImage6 = false;
+					pendingImage7 = true;
 					showEditDialog();
 				}
 
@@ -362,6 +391,14 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 					startActivityForResult(i, requestCode8);
 				} else {
+					pendingImage2 = false;
+					pendingImage1 = false;
+					pendingImage3 = false;
+					pendingImage4 = false;
+					pendingImage5 = false;
+					pendingImage6 = false;
+					pendingImage7 = false;
+					pendingImage8 = true;
 					showEditDialog();
 				}
 
@@ -868,8 +905,8 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
 			// The source drawable is saved before it is overwritten. The tags are swapped the same
 			// way below, so each slot's tag keeps matching the picture it shows. Dropping a slot
-			// on itself leaves it unchanged. Only the drawables and tags move. The imageUriN
-			// fields and the ImageEditingMain names stay with their original slots.
+			// on itself leaves it unchanged. The imageUriN fields and the ImageEditingMain names
+			// follow the tags.
 			Drawable savTagSource = imageViewSource.getDrawable();
 
 			imageViewSource.setImageDrawable(imageViewTarget.getDrawable());
@@ -879,6 +916,25 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			String savTagSource1 = v.getTag().toString();
 			v.setTag(imageViewSource.getTag());
 			imageViewSource.setTag(savTagSource1);
+
+			// The saved names and the Uri fields follow the tags, so a rebuilt view and a
+			// later tap find each picture in its new slot.
+			ImageEditingMain.lastFrameName = imageView1.getTag().toString();
+			ImageEditingMain.lastStickerName = imageView2.getTag().toString();
+			ImageEditingMain.lastTextName = imageView3.getTag().toString();
+			ImageEditingMain.lastEffectName = imageView4.getTag().toString();
+			ImageEditingMain.lastFilterName = imageView5.getTag().toString();
+			ImageEditingMain.lastPipName = imageView6.getTag().toString();
+			ImageEditingMain.lastBorderName = imageView7.getTag().toString();
+			ImageEditingMain.lastBackgroundName = imageView8.getTag().toString();
+			imageUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			imageUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			imageUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			imageUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			imageUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+			imageUri6 = imageView6.getTag() instanceof Uri ? (Uri) imageView6.getTag() : null;
+			imageUri7 = imageView7.getTag() instanceof Uri ? (Uri) imageView7.getTag() : null;
+			imageUri8 = imageView8.getTag() instanceof Uri ? (Uri) imageView8.getTag() : null;
 
 		}
 
