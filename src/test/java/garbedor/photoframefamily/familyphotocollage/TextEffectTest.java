@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import garbedor.photoframefamily.familyphotocollage.TextDemo_New.Act_TextEffect;
 
@@ -81,6 +83,18 @@ public class TextEffectTest {
         int alpha = screen.opacitySeek.getProgress();
         assertTrue(alpha < 255);
         assertEquals(Color.argb(alpha, 255, 0, 0), screen.editText.getCurrentTextColor());
+    }
+
+    @Test
+    public void aPickedColourReplacesTheShader() {
+        Act_TextEffect screen = open("Hello");
+        screen.findViewById(R.id.sh1).performClick();
+        assertNotNull(screen.editText.getPaint().getShader());
+
+        screen.findViewById(R.id.colorpicker).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.editText.getPaint().getShader());
     }
 
     @Test

@@ -1637,6 +1637,9 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                     {
                         if (Act_TextEffect.this.colorMode.equals("textclr"))
                         {
+                            // As with the color swatches, a shader on the paint would hide the
+                            // chosen color, so it is cleared first.
+                            Act_TextEffect.this.editText.getPaint().setShader(null);
                             Act_TextEffect.this.editText.postInvalidate();
                             Act_TextEffect.this.editText.requestLayout();
                             Act_TextEffect.this.editText.setTextColor(color);
