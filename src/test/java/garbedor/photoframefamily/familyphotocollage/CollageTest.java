@@ -1,8 +1,10 @@
 package garbedor.photoframefamily.familyphotocollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import garbedor.photoframefamily.familyphotocollage.Activity.FrameList;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
@@ -255,6 +259,30 @@ public class CollageTest {
             Screens.waitShows(slot(editor, last), RED);
             assertEquals(TAGS[position], "", slot(editor, 1).getTag().toString());
         }
+    }
+
+    @Test
+    public void savesThatCannotWriteSaySoAndStay() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        ImageEditingMain editor = openTemplate(chooser, 9);
+        fill(editor, 5, RED);
+        dialogEntry(editor, 5, R.id.tvEdit);
+        Intent edit = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ImageEditingSecond second = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
+        Screens.waitShows(second.findViewById(R.id.org_Img), RED);
+        // storage that can't hold files: a plain file where its folder should be
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", ".file").toPath());
+
+        second.findViewById(R.id.save).performClick();
+        Screens.waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
+        assertFalse(ImageEditingMain.pendingReload);
+
+        ShadowToast.reset();
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class FrameEditorTest {
         Uri photo = Uri.parse("content://test.photos/green");
         shadowOf(editor.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(Color.GREEN)));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(editor.isFinishing());
         editor = (Simple_Frame_Editor) Screens.follow(editor);
         idle();
         Screens.capture(editor, "frame_editor");

@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -175,16 +176,16 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * The panel is made visible before the animation starts, or nothing would be drawn. It slides
-     * from 70px below the button's y up to that y, and setFillAfter keeps it at the end position.
-     * For example, a button at y=1200 slides the panel from 1270 to 1200.
+     * The panel is made visible before the animation starts, or nothing would be drawn. The
+     * deltas are offsets from the panel's own place: it slides up from 70px below that place, and
+     * setFillAfter keeps it at the end position.
      */
     @SuppressLint("WrongConstant")
     public void slideInDetails() {
         detailsLayout.setVisibility(View.VISIBLE);
 
         TranslateAnimation anim = new TranslateAnimation(0, 0,
-                effectsButton.getY()+70, effectsButton.getY());  // From 70px below up to the button's y
+                70, 0);  // From 70px below up to its place
         anim.setDuration(300);
         anim.setFillAfter(true);
         detailsLayout.startAnimation(anim);
@@ -198,7 +199,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         Bitmap flat = captureView(canvasFrame);
         AppConfig.editedBitmap = flat;
 
-        saveBitmapToCache(AppConfig.editedBitmap);
+        // A file that could not be written opens no share screen.
+        if (!saveBitmapToCache(AppConfig.editedBitmap)) {
+            return;
+        }
 
         Intent intent = new Intent(ImageEditingMain.this, Share_Activity.class);
         startActivity(intent);
@@ -223,8 +227,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             TranslateAnimation anim =
                     new TranslateAnimation(
                             0f, 0f,
-                            effectsButton.getY(),
-                            effectsButton.getY() + detailsLayout.getHeight()
+                            0f,
+                            detailsLayout.getHeight()
                     );
 
             anim.setDuration(300);
@@ -932,9 +936,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     /**
      * Writes a JPEG at quality 100 to <external
      * storage>/<AppConfig.folderName>/yyyyMMdd_HHmmss.jpeg. Two saves within the same second
-     * produce the same name, and FileOutputStream overwrites the file.
+     * produce the same name, and FileOutputStream overwrites the file. Returns false, after telling
+     * the user, when the file could not be written.
      */
-    public final void saveBitmapToCache(Bitmap inImage) {
+    public final boolean saveBitmapToCache(Bitmap inImage) {
         Log.v("TAG", "saveImageInCache is called");
         File sdCardDirectory = Environment.getExternalStorageDirectory();
 
@@ -951,8 +956,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         outFile.renameTo(outFile);
 
         String cached_uri = "file://" + sdCardDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
-        // savedImagePath is set before the write, so it holds this path even if writing fails.
-        // Failures are only printed.
+        // savedImagePath is set before the write, so it holds this path even if writing fails;
+        // the false result then keeps the share screen from opening on it.
         AppConfig.savedImagePath = sdCardDirectory.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
 
         Log.d("cache uri=", "" + cached_uri);
@@ -974,7 +979,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**

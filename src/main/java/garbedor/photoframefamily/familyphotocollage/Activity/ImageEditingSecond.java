@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -212,6 +213,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // selectedFrameImage.
         frameMode = false;
         switch (view.getId()) {
+            case R.id.ivBack:
+                onBackPressed();
+                break;
             case R.id.save:
                 // Hide any active edits before saving
                 editCallback.clearEdit();
@@ -714,7 +718,14 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 setResult(RESULT_OK);
                 finish();
             } catch (Exception e) {
-                Log.e("tag", e.getMessage());
+                // The editor stays open, so the user can save again.
+                Log.e("tag", "save failed", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ImageEditingSecond.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             progressDialog.dismiss();
         }
@@ -800,6 +811,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                     Uri.parse(filePath)));
         } catch (Exception e) {
             e.printStackTrace();
+            // SaveThread then reports the failure instead of handing back a missing file.
+            throw new RuntimeException(e);
         }
     }
 

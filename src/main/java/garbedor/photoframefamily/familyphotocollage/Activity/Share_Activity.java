@@ -221,8 +221,8 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 }
             }, 2 * 1000);
         }
-        // This runs right after scheduling, so by the time "yes" is tapped the static count may
-        // already be one ahead of the stored value.
+        // This runs right after scheduling, so by the time "yes" is tapped the count may already
+        // be advanced, and "yes" then leaves it as it is.
         if (AppConfig.getBooleanPref(this, "isRated")) {
             rateDialogCount++;
             if (rateDialogCount == 6) {
@@ -262,7 +262,8 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View arg0) {
                 openPlayStore();
-                rateDialogCount++;
+                if (!AppConfig.getBooleanPref(Share_Activity.this, "isRated"))
+                    rateDialogCount++;
                 AppConfig.putIntPref(Share_Activity.this, "dialog_count", rateDialogCount);
                 AppConfig.putBooleanPref(Share_Activity.this, "isRated", true);
 

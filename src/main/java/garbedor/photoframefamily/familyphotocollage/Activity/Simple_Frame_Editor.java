@@ -26,9 +26,9 @@ import garbedor.photoframefamily.familyphotocollage.TextDemo_New.Act_TextEffect;
 import garbedor.photoframefamily.familyphotocollage.View.HorizontalListView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -251,11 +251,11 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
         frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-                try {
+                try (InputStream in = getAssets().open(backgroundPaths.get(position))) {
                     // Asset paths are relative to the assets root, such as potraitframe/<name>, as
                     // built by loadAssetPaths. On an IOException the error is only logged and the
                     // background stays as it was.
-                    AppConfig.frameBitmap = BitmapFactory.decodeStream(getAssets().open(backgroundPaths.get(position)));
+                    AppConfig.frameBitmap = BitmapFactory.decodeStream(in);
                     backgroundView.setImageBitmap(AppConfig.frameBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -293,15 +293,22 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
         // bitmap in initViews because showDisplayImage was set to true before the pick.
         if (requestCode == 20 && resultCode == RESULT_OK) {
             selectedImageUri = data.getData();
-            try {
-                AppConfig.selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+                AppConfig.selectedBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
+                return;
+            }
+            // A picture that could not be read or decoded opens no new editor.
+            if (AppConfig.selectedBitmap == null) {
+                return;
             }
             // hasSelectedImage is static, so it carries over to the new instance and to later
-            // ones. It is set even when opening the stream throws.
+            // ones.
             hasSelectedImage = true;
             startActivity(new Intent(this, Simple_Frame_Editor.class));
+            // The new instance takes this one's place on the back stack.
+            finish();
         }
         // Request code 200 matches the text effect screen. addTextSticker reads the bitmap that
         // screen left in Act_TextEffect.resultBitmap.
