@@ -60,8 +60,8 @@ public class Exit_Activity extends AppCompatActivity {
     public static ArrayList<String> name = new ArrayList<>();
     public static ArrayList<String> link = new ArrayList<>();
     /**
-     * Set only after a successful fetch, so an empty "data" array triggers at most one refetch
-     * instead of looping fetch, parse, fetch.
+     * Set after a fetch, or after a failed one, so an empty "data" array triggers at most one
+     * refetch instead of looping fetch, parse, fetch.
      */
     public boolean isJsonExtracted = false;
     public RecyclerView listview_more_apps;
@@ -144,8 +144,8 @@ public class Exit_Activity extends AppCompatActivity {
 
     /**
      * Runs the request on a new thread. On success the raw response is cached and stamped, and
-     * loadApps then sees an age of 0 hours and parses it. A failure is ignored, leaving the grid
-     * as it was.
+     * loadApps then sees an age of 0 hours and parses it. On a failure the cached list, if there is
+     * one, fills the grid.
      */
     public final void fetchJsonFromServerExit() {
         Thread thread = new Thread(new Runnable() {
@@ -164,7 +164,9 @@ public class Exit_Activity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int code, String e) {
-
+                        isJsonExtracted = true;
+                        if (!TextUtils.isEmpty(prefs.get("exit_json")))
+                            captureJsonDataExit();
                     }
                 });
             }

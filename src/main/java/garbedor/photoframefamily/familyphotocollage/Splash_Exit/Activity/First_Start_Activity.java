@@ -150,8 +150,8 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
                     });
 
                 } else {
-                    // Set only after a successful fetch, so an empty array refetches at most once
-                    // per activity.
+                    // Set after a fetch, or after a failed one, so an empty array refetches at
+                    // most once per activity.
                     if (!isJsonExtracted)
                         fetchJsonFromServerSplash(); // call to extract json again from server
                 }
@@ -187,7 +187,10 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onFailure(int code, String e) {
-
+                        // The cached list, if there is one, still fills the grid.
+                        isJsonExtracted = true;
+                        if (!TextUtils.isEmpty(preferenceStore.get("splash1_json")))
+                            captureJsonDataSplash();
                     }
                 });
             }
