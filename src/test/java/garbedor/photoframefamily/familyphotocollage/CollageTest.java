@@ -42,7 +42,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.FrameList;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.Activity.Share_Activity;
-import garbedor.photoframefamily.familyphotocollage.Fragment.Frag_3_1;
 import garbedor.photoframefamily.familyphotocollage.Splash_Exit.Activity.Sec_Start_Activity;
 import unnamed.AppConfig;
 
@@ -291,15 +290,12 @@ public class CollageTest {
         ImageEditingMain editor = openTemplate(chooser, 0);
         fill(editor, 1, RED);
         fill(editor, 3, BLUE);
-        Frag_3_1 fragment = (Frag_3_1) editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
         ImageView first = slot(editor, 1);
         ImageView third = slot(editor, 3);
         Object firstTag = first.getTag();
         Object thirdTag = third.getTag();
 
-        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setLocalState(fragment.new DragState(first)).build();
-        assertTrue(third.dispatchDragEvent(drop));
+        drop(editor, 1, 3);
 
         assertEquals(BLUE, Screens.centre(first));
         assertEquals(RED, Screens.centre(third));
