@@ -212,6 +212,33 @@ public class CollageTest {
         assertEquals(ImageEditingMain.lastSavedPath, ImageEditingMain.lastFilterName);
     }
 
+    /** Edit on slot n, answered as the photo editor answers a save: its file in lastSavedPath. */
+    static void edit(ImageEditingMain editor, int n, String name, int color) throws InterruptedException {
+        dialogEntry(editor, n, R.id.tvEdit);
+        assertEquals(slot(editor, n).getTag().toString(), ImageEditingMain.lastSavedPath);
+        ImageEditingMain.lastSavedPath = picked(editor, name, color).getData().toString();
+        ImageEditingMain.pendingReload = true;
+        answer(editor, Activity.RESULT_OK, null);
+        Screens.waitShows(slot(editor, n), color);
+    }
+
+    @Test
+    public void editsStayInTheirSlotsInEveryTemplate() throws Exception {
+        FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
+        for (int position = 0; position < 20; position++) {
+            ImageEditingMain editor = openTemplate(chooser, position);
+            int other = Math.min(5, Integer.parseInt(TAGS[position].substring(5, 6)));
+            fill(editor, 1, RED);
+            fill(editor, other, GREEN);
+            edit(editor, 1, "edited1_" + position, YELLOW);
+            edit(editor, other, "edited" + other + "_" + position, BLUE);
+
+            rebuild(editor, position);
+            Screens.waitShows(slot(editor, 1), YELLOW);
+            Screens.waitShows(slot(editor, other), BLUE);
+        }
+    }
+
     @Test
     public void changeShowsTheNewPhoto() throws Exception {
         FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
