@@ -180,17 +180,22 @@ public class CollageTest {
         }
     }
 
+    /** Fills slot 5 of the editor with red and opens the photo editor on it through Edit. */
+    static ImageEditingSecond photoEditorOnSlot5(ImageEditingMain editor) throws InterruptedException {
+        fill(editor, 5, RED);
+        dialogEntry(editor, 5, R.id.tvEdit);
+        Intent edit = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        ImageEditingSecond second = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
+        Screens.waitShows(second.findViewById(R.id.org_Img), RED);
+        return second;
+    }
+
     @Test
     public void editRoundTripShowsTheEditedFileInTheSlot() throws Exception {
         FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
         ImageEditingMain editor = openTemplate(chooser, 9);
-        fill(editor, 5, RED);
-
-        dialogEntry(editor, 5, R.id.tvEdit);
-        Intent edit = shadowOf(editor).peekNextStartedActivityForResult().intent;
-        ImageEditingSecond second = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
+        ImageEditingSecond second = photoEditorOnSlot5(editor);
         ImageView photo = second.findViewById(R.id.org_Img);
-        Screens.waitShows(photo, RED);
         second.findViewById(R.id.effect3).performClick();
         assertTrue(photo.getColorFilter() != null);
         second.findViewById(R.id.save).performClick();
@@ -291,11 +296,7 @@ public class CollageTest {
     public void savesThatCannotWriteSaySoAndStay() throws Exception {
         FrameList chooser = Robolectric.buildActivity(FrameList.class).setup().get();
         ImageEditingMain editor = openTemplate(chooser, 9);
-        fill(editor, 5, RED);
-        dialogEntry(editor, 5, R.id.tvEdit);
-        Intent edit = shadowOf(editor).getNextStartedActivityForResult().intent;
-        ImageEditingSecond second = Robolectric.buildActivity(ImageEditingSecond.class, edit).setup().get();
-        Screens.waitShows(second.findViewById(R.id.org_Img), RED);
+        ImageEditingSecond second = photoEditorOnSlot5(editor);
         // storage that can't hold files: a plain file where its folder should be
         ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", ".file").toPath());
 
