@@ -24,8 +24,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 /**
  * Three-slot layout. Each view's tag holds the source string of its picture, and "" means the slot
  * is empty. Tapping picks or edits a picture, and a long press drags it onto another slot.
@@ -258,7 +256,6 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
             // same text stored in lastFrameName.
             imageView1.setTag(uri1);
         } else {
-            new ArrayList<>();
             if (requestCode == image2RequestCode && resultCode == -1 ) {
                 uri2 = imageReturnedIntent.getData();
                 ImageEditingMain.selectedIndex=2;

@@ -24,8 +24,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDragListener {
 
     public static int pickRequestCode = 1;
@@ -249,14 +247,12 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             ImageEditingMain.lastStickerName = image2Uri.toString();
             ImageEditingMain.loadImageInto(getActivity(), image2Uri.toString(), image2View);
             image2View.setTag(image2Uri);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if ((requestCode == image3RequestCode) && (resultCode == Activity.RESULT_OK)) {
             image3Uri = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = image3Uri.toString();
             ImageEditingMain.loadImageInto(getActivity(), image3Uri.toString(), image3View);
             image3View.setTag(image3Uri);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if ((requestCode == pickRequestCode) && (resultCode == Activity.RESULT_CANCELED) && (data != null)) {
         } else if ((requestCode == image2RequestCode) && (resultCode == Activity.RESULT_CANCELED)) {
         } else if ((requestCode == image3RequestCode) && (resultCode == Activity.RESULT_CANCELED)) {

@@ -23,8 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 /**
  * Fragment with four image slots. Each slot's tag holds the path or Uri it shows, and "" means the
  * slot is empty. The statics lastFrameName, lastStickerName, lastTextName and lastEffectName hold
@@ -169,7 +167,6 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
 
 
             image__2.setTag(uri_2);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
 
         } else if (requestCode == requestSlot3 && resultCode == Activity.RESULT_OK) {
             uri_3 = data.getData();
@@ -180,7 +177,6 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
 
 
             image__3.setTag(uri_3);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
 
         } else if (requestCode == requestSlot4 && resultCode == Activity.RESULT_OK) {
             uri_4 = data.getData();
@@ -191,7 +187,6 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
 
 
             image__4.setTag(uri_4);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
 
         } else if (requestCode == pickRequest && resultCode == Activity.RESULT_CANCELED && data != null) {
         } else if (requestCode == requestSlot2 && resultCode == Activity.RESULT_CANCELED) {

@@ -24,8 +24,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public View rootView;
     /**
@@ -147,21 +145,18 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastStickerName=imageUri2.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             imageView2.setTag(imageUri2);
-            ArrayList<String> imagePaths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCode3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex=3;
             ImageEditingMain.lastTextName=imageUri3.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             imageView3.setTag(imageUri3);
-            ArrayList<String> imagePaths = ImageEditingMain.imagePaths;
         }else if (requestCode == requestCode4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex=4;
             ImageEditingMain.lastEffectName=imageUri4.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             imageView4.setTag(imageUri4);
-            ArrayList<String> imagePaths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestPick && resultCode == Activity.RESULT_CANCELED && data != null) {
             // picking was cancelled, nothing to do
         } else if (requestCode == requestCode2 && resultCode == Activity.RESULT_CANCELED) {

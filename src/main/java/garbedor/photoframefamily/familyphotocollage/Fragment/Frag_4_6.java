@@ -23,8 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public View rootView;
     public ImageView imageView1, imageView2,imageView3,imageView4;
@@ -365,21 +363,18 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastStickerName=photoUri2.toString();
             ImageEditingMain.loadImageInto(getActivity(), photoUri2.toString(), imageView2);
             imageView2.setTag(photoUri2);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if (requestCode == requestImage3 && resultCode == Activity.RESULT_OK) {
             photoUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName=photoUri3.toString();
             ImageEditingMain.loadImageInto(getActivity(), photoUri3.toString(), imageView3);
             imageView3.setTag(photoUri3);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         } else if (requestCode == requestImage4 && resultCode == Activity.RESULT_OK) {
             photoUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName=photoUri4.toString();
             ImageEditingMain.loadImageInto(getActivity(), photoUri4.toString(), imageView4);
             imageView4.setTag(photoUri4);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         }
         else if (requestCode == pickRequest && resultCode == Activity.RESULT_CANCELED && data != null) {
             // picking cancelled: nothing to do

@@ -23,8 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     /**
@@ -166,7 +164,6 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
 
             ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
             imageView2.setTag(uri2);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         }
         else if(requestCode==image3RequestCode && resultCode == -1){
             uri3=data.getData();
@@ -175,7 +172,6 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
 
             ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             imageView3.setTag(uri3);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         }
         else if(requestCode==image4RequestCode && resultCode == -1){
             uri4=data.getData();
@@ -184,7 +180,6 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
 
             ImageEditingMain.loadImageInto(getActivity(), uri4.toString(), imageView4);
             imageView4.setTag(uri4);
-            ArrayList<String> list = ImageEditingMain.imagePaths;
         }
 
         else if (requestCode == pickRequestCode && resultCode == 0 && data != null) {

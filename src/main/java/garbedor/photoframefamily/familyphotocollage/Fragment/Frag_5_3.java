@@ -23,8 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
 
@@ -168,28 +166,24 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.lastStickerName = imageUri2.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
             imageView2.setTag(imageUri2);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = imageUri3.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
             imageView3.setTag(imageUri3);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = imageUri4.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
             imageView4.setTag(imageUri4);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
         } else if (requestCode == requestCodeImage5 && resultCode == Activity.RESULT_OK) {
             imageUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = imageUri5.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
             imageView5.setTag(imageUri5);
-            ArrayList<String> paths = ImageEditingMain.imagePaths;
 
         } else if (requestCode == requestCodeImage1 && resultCode == Activity.RESULT_CANCELED && null != data) {
             // picking was cancelled, nothing to do

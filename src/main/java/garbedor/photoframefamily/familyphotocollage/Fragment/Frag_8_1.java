@@ -24,8 +24,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.util.ArrayList;
-
 /**
  * Fragment with eight picture slots, imageView1 to imageView8. Tapping an empty slot opens the
  * gallery, tapping a filled slot opens the edit dialog, and a long press starts a drag that swaps
@@ -589,7 +587,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), imageView2);
 			
 			imageView2.setTag(imageUri2);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode3
 				&& resultCode == Activity.RESULT_OK) {
@@ -600,7 +597,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), imageView3);
 			
 			imageView3.setTag(imageUri3);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode4
 				&& resultCode == Activity.RESULT_OK) {
@@ -613,7 +609,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), imageView4);
 			
 			imageView4.setTag(imageUri4);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode5
 				&& resultCode == Activity.RESULT_OK) {
@@ -624,7 +619,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), imageView5);
 		
 			imageView5.setTag(imageUri5);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		} else if (requestCode == requestCode6
 				&& resultCode == Activity.RESULT_OK) {
@@ -635,7 +629,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri6.toString(), imageView6);
 			
 			imageView6.setTag(imageUri6);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		}
 		else if (requestCode == requestCode7
@@ -647,7 +640,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri7.toString(), imageView7);
 			
 			imageView7.setTag(imageUri7);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		}
 		else if (requestCode == requestCode8
@@ -659,7 +651,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 			ImageEditingMain.loadImageInto(getActivity(), imageUri8.toString(), imageView8);
 			
 			imageView8.setTag(imageUri8);
-			ArrayList<String> list = ImageEditingMain.imagePaths;
 
 		}
 		 else if (requestCode == REQUEST_PICK
