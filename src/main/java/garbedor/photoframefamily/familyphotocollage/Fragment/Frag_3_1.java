@@ -1,6 +1,7 @@
 package garbedor.photoframefamily.familyphotocollage.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -239,8 +240,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED.
-        if (requestCode == image1RequestCode && resultCode == -1 && imageReturnedIntent != null) {
+        if (requestCode == image1RequestCode && resultCode == Activity.RESULT_OK && imageReturnedIntent != null) {
             uri1 = imageReturnedIntent.getData();
 
             ImageEditingMain.selectedIndex=1;
@@ -256,14 +256,14 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
             // same text stored in lastFrameName.
             imageView1.setTag(uri1);
         } else {
-            if (requestCode == image2RequestCode && resultCode == -1 ) {
+            if (requestCode == image2RequestCode && resultCode == Activity.RESULT_OK ) {
                 uri2 = imageReturnedIntent.getData();
                 ImageEditingMain.selectedIndex=2;
                 ImageEditingMain.lastStickerName=uri2.toString();
                 ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
 
                 imageView2.setTag(uri2);
-            } else if(requestCode == image3RequestCode && resultCode == -1 ) {
+            } else if(requestCode == image3RequestCode && resultCode == Activity.RESULT_OK ) {
                 uri3 = imageReturnedIntent.getData();
                 ImageEditingMain.selectedIndex=3;
                 ImageEditingMain.lastTextName=uri3.toString();
@@ -272,15 +272,15 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 // These empty branches consume cancelled picks, so a cancel cannot fall through to
                 // the change branches below.
                 imageView3.setTag(uri3);
-            }else if (requestCode == image1RequestCode && resultCode == 0 && imageReturnedIntent != null) {
+            }else if (requestCode == image1RequestCode && resultCode == Activity.RESULT_CANCELED && imageReturnedIntent != null) {
 
 
             }
-            else if (requestCode == image2RequestCode && resultCode == 0) {
+            else if (requestCode == image2RequestCode && resultCode == Activity.RESULT_CANCELED) {
 
-            } else if (requestCode == image3RequestCode && resultCode == 0) {
+            } else if (requestCode == image3RequestCode && resultCode == Activity.RESULT_CANCELED) {
 
-            } else if (requestCode == 20 && resultCode == -1) {
+            } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
                                 // Reloads the edited file into the slot named by selectedPath,
                                 // then clears selectedPath so a later result cannot reload it
                                 // again. The last*Name field is updated so onCreateView restores

@@ -1,5 +1,6 @@
 package garbedor.photoframefamily.familyphotocollage.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -55,10 +56,10 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is RESULT_OK. Each slot keeps its source string in its own
+        // Each slot keeps its source string in its own
         // ImageEditingMain field: slot 1 in lastFrameName, 2 in lastStickerName, 3 in
         // lastTextName, 4 in lastEffectName. onCreateView restores the slots from these fields.
-        if (requestCode == requestImage1 && resultCode == -1 && data != null) {
+        if (requestCode == requestImage1 && resultCode == Activity.RESULT_OK && data != null) {
             this.imageUri1 = data.getData();
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = this.imageUri1.toString();
@@ -68,30 +69,30 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             // The tag holds the Uri. Later code reads it through toString(), so a Uri and a String
             // path both work.
             this.imageView1.setTag(this.imageUri1);
-        } else if (requestCode == this.requestImage2 && resultCode == -1) {
+        } else if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_OK) {
             this.imageUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = this.imageUri2.toString();
             ImageEditingMain.loadImageInto(getActivity(), this.imageUri2.toString(), this.imageView2);
             this.imageView2.setTag(this.imageUri2);
-        } else if (requestCode == this.requestImage3 && resultCode == -1) {
+        } else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_OK) {
             this.imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = this.imageUri3.toString();
             ImageEditingMain.loadImageInto(getActivity(), this.imageUri3.toString(), this.imageView3);
             this.imageView3.setTag(this.imageUri3);
-        } else if (requestCode == this.requestImage4 && resultCode == -1) {
+        } else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_OK) {
             this.imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = this.imageUri4.toString();
             ImageEditingMain.loadImageInto(getActivity(), this.imageUri4.toString(), this.imageView4);
             this.imageView4.setTag(this.imageUri4);
-        } else if (requestCode == requestImage1 && resultCode == 0 && data != null) {
+        } else if (requestCode == requestImage1 && resultCode == Activity.RESULT_CANCELED && data != null) {
         } else {
-            if (requestCode == this.requestImage2 && resultCode == 0) {
-            } else if (requestCode == this.requestImage3 && resultCode == 0) {
-            } else if (requestCode == this.requestImage4 && resultCode == 0) {
-            } else if (requestCode == 20 && resultCode == -1) {
+            if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_CANCELED) {
+            } else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_CANCELED) {
+            } else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_CANCELED) {
+            } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
                 if (ImageEditingMain.pendingReload) {
                     if (ImageEditingMain.selectedPath.equals("img1")) {
                         ImageEditingMain.loadImageInto(getActivity(), ImageEditingMain.lastSavedPath.toString(), this.imageView1);
@@ -174,7 +175,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                 this.replaceImage1 = false;
                 showEditDialog();
             } else if (this.imageView2.getTag().toString().equalsIgnoreCase("")) {
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
             } else {
                 this.replaceImage2 = true;
                 this.replaceImage1 = false;
@@ -188,7 +189,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                 this.replaceImage3 = true;
                 showEditDialog();
             } else if (this.imageView3.getTag().toString().equalsIgnoreCase("")) {
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
             } else {
                 this.replaceImage2 = false;
                 this.replaceImage1 = false;
@@ -204,7 +205,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                 this.replaceImage4 = true;
                 showEditDialog();
             } else if (this.imageView4.getTag().toString().equalsIgnoreCase("")) {
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
             } else {
                 this.replaceImage2 = false;
                 this.replaceImage1 = false;
@@ -221,8 +222,8 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
      */
     public final void showEditDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
         ((TextView) dialog.findViewById(R.id.tvEdit)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +268,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
         ((TextView) dialog.findViewById(R.id.tvChangeimage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Frag_4_1.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Frag_4_1.this.requestChangeImage);
+                Frag_4_1.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Frag_4_1.this.requestChangeImage);
                 dialog.dismiss();
             }
         });
@@ -277,14 +278,14 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                 dialog.dismiss();
             }
         });
-        // The layout params are applied after show() so the window exists. A width of -1 is
-        // MATCH_PARENT and a height of -2 is WRAP_CONTENT, which gives a full-width dialog.
+        // The layout params are applied after show() so the window exists. A MATCH_PARENT width
+        // and a WRAP_CONTENT height give a full-width dialog.
         dialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -410,6 +411,6 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
      * requestImage1.
      */
     public final void pickImage() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestImage1);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestImage1);
     }
 }

@@ -1,6 +1,7 @@
 package garbedor.photoframefamily.familyphotocollage.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -103,7 +104,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
      * Opens the gallery picker for slot 1; the result arrives with pickImage1RequestCode.
      */
     public final void pickFirstImage() {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, pickImage1RequestCode);
     }
 
@@ -112,15 +113,15 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
      */
     public final void showImageOptionsDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
         TextView editView = (TextView) dialog.findViewById(R.id.tvEdit);
         TextView cancelView = (TextView) dialog.findViewById(R.id.tvCancle);
         ((TextView) dialog.findViewById(R.id.tvChangeimage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back with changeImageRequestCode and is routed by the
                 // imageNSelected flags, not by slot position.
                 Frag_4_3.this.startActivityForResult(intent, Frag_4_3.this.changeImageRequestCode);
@@ -166,18 +167,17 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
         dialog.show();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
-        // copyFrom keeps the window's other attributes, so only the size changes: -1 is
-        // MATCH_PARENT width and -2 is WRAP_CONTENT height.
+        // copyFrom keeps the window's other attributes, so only the size changes.
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        if (requestCode == pickImage1RequestCode && resultCode == -1 && resultIntent != null) {
+        if (requestCode == pickImage1RequestCode && resultCode == Activity.RESULT_OK && resultIntent != null) {
             this.imageUri1 = resultIntent.getData();
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = this.imageUri1.toString();
@@ -187,38 +187,38 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
             // A non-empty tag makes a later tap on this slot open the options dialog instead of
             // the picker.
             this.imageView1.setTag(this.imageUri1);
-        } else if (requestCode == this.pickImage2RequestCode && resultCode == -1) {
+        } else if (requestCode == this.pickImage2RequestCode && resultCode == Activity.RESULT_OK) {
             this.imageUri2 = resultIntent.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = this.imageUri2.toString();
             ImageEditingMain.loadImageInto(getActivity(), this.imageUri2.toString(), this.imageView2);
             this.imageView2.setTag(this.imageUri2);
-        } else if (requestCode == this.pickImage3RequestCode && resultCode == -1) {
+        } else if (requestCode == this.pickImage3RequestCode && resultCode == Activity.RESULT_OK) {
             this.imageUri3 = resultIntent.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = this.imageUri3.toString();
             ImageEditingMain.loadImageInto(getActivity(), this.imageUri3.toString(), this.imageView3);
             this.imageView3.setTag(this.imageUri3);
-        } else if (requestCode == this.pickImage4RequestCode && resultCode == -1) {
+        } else if (requestCode == this.pickImage4RequestCode && resultCode == Activity.RESULT_OK) {
             this.imageUri4 = resultIntent.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = this.imageUri4.toString();
             ImageEditingMain.loadImageInto(getActivity(), this.imageUri4.toString(), this.imageView4);
             this.imageView4.setTag(this.imageUri4);
-        } else if (requestCode == pickImage1RequestCode && resultCode == 0 && resultIntent != null) {
+        } else if (requestCode == pickImage1RequestCode && resultCode == Activity.RESULT_CANCELED && resultIntent != null) {
         } else {
             // These early returns keep a cancelled pick for slots 2 to 4 from falling through to
             // the flag-based replacement.
-            if (requestCode == this.pickImage2RequestCode && resultCode == 0) {
+            if (requestCode == this.pickImage2RequestCode && resultCode == Activity.RESULT_CANCELED) {
                 return;
             }
-            if (requestCode == this.pickImage3RequestCode && resultCode == 0) {
+            if (requestCode == this.pickImage3RequestCode && resultCode == Activity.RESULT_CANCELED) {
                 return;
             }
-            if (requestCode == this.pickImage4RequestCode && resultCode == 0) {
+            if (requestCode == this.pickImage4RequestCode && resultCode == Activity.RESULT_CANCELED) {
                 return;
             }
-            if (requestCode == 20 && resultCode == -1) {
+            if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
                 if (ImageEditingMain.pendingReload) {
                     // selectedPath is reset to "" once applied, so a repeated result cannot
                     // write into a slot twice.
@@ -303,7 +303,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                     break;
                 }
                 if (this.imageView2.getTag().toString().equalsIgnoreCase("")) {
-                    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, this.pickImage2RequestCode);
                 } else {
                     this.image2Selected = true;
@@ -320,7 +320,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                     break;
                 }
                 if (this.imageView3.getTag().toString().equalsIgnoreCase("")) {
-                    Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent2, this.pickImage3RequestCode);
                 } else {
                     this.image2Selected = false;
@@ -339,7 +339,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                     break;
                 }
                 if (this.imageView4.getTag().toString().equalsIgnoreCase("")) {
-                    Intent intent3 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent intent3 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent3, this.pickImage4RequestCode);
                 } else {
                     this.image2Selected = false;

@@ -1,6 +1,7 @@
 package garbedor.photoframefamily.familyphotocollage.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -136,8 +137,7 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-        if (requestCode == PICK_REQUEST_CODE && resultCode == -1 && null != data) {
+        if (requestCode == PICK_REQUEST_CODE && resultCode == Activity.RESULT_OK && null != data) {
             firstUri = data.getData();
             // In this fragment lastFrameName, lastStickerName, lastTextName and lastEffectName
             // hold the images for slots 1 to 4. onCreateView reads them back to restore the slots.
@@ -151,7 +151,7 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
             // here but a String after a restore or edit; readers call toString() so either type
             // works.
             firstImage.setTag(firstUri);
-        } else if(requestCode==20 &&resultCode == -1){
+        } else if(requestCode==20 &&resultCode == Activity.RESULT_OK){
             // Result of the editing screen: show the edited image in the slot that was edited
             if (ImageEditingMain.pendingReload) {
 
@@ -187,32 +187,32 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener,View.OnDr
                 ImageEditingMain.pendingReload = false;
             }
         }
-        else if (requestCode == secondRequestCode && resultCode == -1) {
+        else if (requestCode == secondRequestCode && resultCode == Activity.RESULT_OK) {
             secondUri = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = secondUri.toString();
             ImageEditingMain.loadImageInto(getActivity(), secondUri.toString(), secondImage);
             secondImage.setTag(secondUri);
-        } else if (requestCode == thirdRequestCode && resultCode == -1) {
+        } else if (requestCode == thirdRequestCode && resultCode == Activity.RESULT_OK) {
             thirdUri = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = thirdUri.toString();
             ImageEditingMain.loadImageInto(getActivity(), thirdUri.toString(), thirdImage);
             thirdImage.setTag(thirdUri);
-        }else if (requestCode == fourthRequestCode && resultCode == -1) {
+        }else if (requestCode == fourthRequestCode && resultCode == Activity.RESULT_OK) {
             fourthUri = data.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = fourthUri.toString();
             ImageEditingMain.loadImageInto(getActivity(), fourthUri.toString(), fourthImage);
             fourthImage.setTag(fourthUri);
-        }else if (requestCode == PICK_REQUEST_CODE && resultCode == 0 && null != data) {
+        }else if (requestCode == PICK_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED && null != data) {
             // Cancelled picks are ignored
         }
-        else if (requestCode == secondRequestCode && resultCode == 0) {
+        else if (requestCode == secondRequestCode && resultCode == Activity.RESULT_CANCELED) {
 
-        } else if (requestCode == thirdRequestCode && resultCode == 0) {
+        } else if (requestCode == thirdRequestCode && resultCode == Activity.RESULT_CANCELED) {
 
-        }else if (requestCode == fourthRequestCode && resultCode == 0) {
+        }else if (requestCode == fourthRequestCode && resultCode == Activity.RESULT_CANCELED) {
 
         }
         else if (firstSelected && null != data) {

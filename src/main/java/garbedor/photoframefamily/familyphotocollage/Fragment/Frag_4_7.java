@@ -1,6 +1,7 @@
 package garbedor.photoframefamily.familyphotocollage.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -140,8 +141,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-        if (requestCode == pickRequestCode && resultCode == -1) {
+        if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 uri1 = data.getData();
                 ImageEditingMain.selectedIndex=1;
@@ -157,7 +157,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
 
             }
         }
-        else if(requestCode==image2RequestCode && resultCode == -1){
+        else if(requestCode==image2RequestCode && resultCode == Activity.RESULT_OK){
             uri2=data.getData();
             ImageEditingMain.selectedIndex=2;
             ImageEditingMain.lastStickerName=uri2.toString();
@@ -165,7 +165,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.loadImageInto(getActivity(), uri2.toString(), imageView2);
             imageView2.setTag(uri2);
         }
-        else if(requestCode==image3RequestCode && resultCode == -1){
+        else if(requestCode==image3RequestCode && resultCode == Activity.RESULT_OK){
             uri3=data.getData();
             ImageEditingMain.selectedIndex=3;
             ImageEditingMain.lastTextName=uri3.toString();
@@ -173,7 +173,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             imageView3.setTag(uri3);
         }
-        else if(requestCode==image4RequestCode && resultCode == -1){
+        else if(requestCode==image4RequestCode && resultCode == Activity.RESULT_OK){
             uri4=data.getData();
             ImageEditingMain.selectedIndex=4;
             ImageEditingMain.lastEffectName=uri4.toString();
@@ -182,19 +182,19 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             imageView4.setTag(uri4);
         }
 
-        else if (requestCode == pickRequestCode && resultCode == 0 && data != null) {
+        else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED && data != null) {
             // Picking was cancelled; nothing to update.
         }
-        else if (requestCode == image2RequestCode && resultCode == 0) {
+        else if (requestCode == image2RequestCode && resultCode == Activity.RESULT_CANCELED) {
             // Picking was cancelled; nothing to update.
         }
-        else if (requestCode == image3RequestCode && resultCode == 0) {
+        else if (requestCode == image3RequestCode && resultCode == Activity.RESULT_CANCELED) {
             // Picking was cancelled; nothing to update.
         }
-        else if (requestCode == image4RequestCode && resultCode == 0) {
+        else if (requestCode == image4RequestCode && resultCode == Activity.RESULT_CANCELED) {
             // Picking was cancelled; nothing to update.
         }
-        else if (requestCode == 20 && resultCode == -1) {
+        else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
 
             if (ImageEditingMain.pendingReload) {
                 // selectedPath names the slot that was sent for editing ("img1" to "img4"). It is

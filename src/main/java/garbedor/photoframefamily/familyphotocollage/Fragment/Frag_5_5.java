@@ -236,8 +236,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED.
-        if ((requestCode == pickRequestSlot1) && (resultCode == -1)) {
+        if ((requestCode == pickRequestSlot1) && (resultCode == Activity.RESULT_OK)) {
             if (data != null) {
                 {
                     imageUri1 = data.getData();
@@ -256,20 +255,20 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     image1.setTag(imageUri1);
                 }
             }
-        } else if ((requestCode == pickRequestSlot2) && (resultCode == -1)) {
+        } else if ((requestCode == pickRequestSlot2) && (resultCode == Activity.RESULT_OK)) {
             imageUri2 = data.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = imageUri2.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri2.toString(), image2);
             image2.setTag(imageUri2);
 
-        } else if ((requestCode == pickRequestSlot3) && (resultCode == -1)) {
+        } else if ((requestCode == pickRequestSlot3) && (resultCode == Activity.RESULT_OK)) {
             imageUri3 = data.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = imageUri3.toString();
             ImageEditingMain.loadImageInto(getActivity(), imageUri3.toString(), image3);
             image3.setTag(imageUri3);
-        } else if ((requestCode == pickRequestSlot4) && (resultCode == -1)) {
+        } else if ((requestCode == pickRequestSlot4) && (resultCode == Activity.RESULT_OK)) {
 
             imageUri4 = data.getData();
             ImageEditingMain.selectedIndex = 4;
@@ -278,7 +277,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             ImageEditingMain.loadImageInto(getActivity(), imageUri4.toString(), image4);
             image4.setTag(imageUri4);
 
-        } else if ((requestCode == pickRequestSlot5) && (resultCode == -1)) {
+        } else if ((requestCode == pickRequestSlot5) && (resultCode == Activity.RESULT_OK)) {
 
             imageUri5 = data.getData();
             ImageEditingMain.selectedIndex = 5;
@@ -286,12 +285,12 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             ImageEditingMain.loadImageInto(getActivity(), imageUri5.toString(), image5);
             image5.setTag(imageUri5);
 
-        } else if ((requestCode == pickRequestSlot1) && (resultCode == 0) && (data != null)) {
+        } else if ((requestCode == pickRequestSlot1) && (resultCode == Activity.RESULT_CANCELED) && (data != null)) {
             // Picker cancelled
-        } else if ((requestCode == pickRequestSlot2) && (resultCode == 0)) {
-        } else if ((requestCode == pickRequestSlot3) && (resultCode == 0)) {
-        } else if ((requestCode == pickRequestSlot4) && (resultCode == 0)) {
-        } else if ((requestCode == pickRequestSlot5) && (resultCode == 0)) {
+        } else if ((requestCode == pickRequestSlot2) && (resultCode == Activity.RESULT_CANCELED)) {
+        } else if ((requestCode == pickRequestSlot3) && (resultCode == Activity.RESULT_CANCELED)) {
+        } else if ((requestCode == pickRequestSlot4) && (resultCode == Activity.RESULT_CANCELED)) {
+        } else if ((requestCode == pickRequestSlot5) && (resultCode == Activity.RESULT_CANCELED)) {
         } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
             // Returning from the editing screen
             if (ImageEditingMain.pendingReload) {

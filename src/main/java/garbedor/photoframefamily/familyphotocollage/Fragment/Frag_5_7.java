@@ -1,5 +1,6 @@
 package garbedor.photoframefamily.familyphotocollage.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -84,8 +85,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
      */
     public final void showImageOptionsDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
         TextView TextEditImage = dialog.findViewById(R.id.tvEdit);
         TextView TextCancel = dialog.findViewById(R.id.tvCancle);
@@ -143,20 +144,18 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
         dialog.show();
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
         Window mWindow = dialog.getWindow();
-        // Starts from the window's current attributes so that only width and height change. -1 is
-        // MATCH_PARENT and -2 is WRAP_CONTENT.
+        // Starts from the window's current attributes so that only width and height change.
         mParams.copyFrom(mWindow.getAttributes());
-        mParams.width = -1;
-        mParams.height = -2;
+        mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mWindow.setAttributes(mParams);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Only the slot 1 branch also requires
-        // a non-null intent.
-        if (i == PICK_FIRST_REQUEST_CODE && i2 == -1 && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only the slot 1 branch also requires a non-null intent.
+        if (requestCode == PICK_FIRST_REQUEST_CODE && resultCode == Activity.RESULT_OK && intent != null) {
             slot1Uri = intent.getData();
             ImageEditingMain.selectedIndex = 1;
             ImageEditingMain.lastFrameName = slot1Uri.toString();
@@ -168,7 +167,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             // swaps it.
             photoSlot1.setTag(slot1Uri);
 
-        } else if (i == slot2RequestCode && i2 == -1) {
+        } else if (requestCode == slot2RequestCode && resultCode == Activity.RESULT_OK) {
             slot2Uri = intent.getData();
             ImageEditingMain.selectedIndex = 2;
             ImageEditingMain.lastStickerName = slot2Uri.toString();
@@ -176,7 +175,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.loadImageInto(getActivity(), slot2Uri.toString(), photoSlot2);
             photoSlot2.setTag(slot2Uri);
 
-        } else if (i == slot3RequestCode && i2 == -1) {
+        } else if (requestCode == slot3RequestCode && resultCode == Activity.RESULT_OK) {
             slot3Uri = intent.getData();
             ImageEditingMain.selectedIndex = 3;
             ImageEditingMain.lastTextName = slot3Uri.toString();
@@ -184,7 +183,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.loadImageInto(getActivity(), slot3Uri.toString(), photoSlot3);
             photoSlot3.setTag(slot3Uri);
 
-        } else if (i == slot4RequestCode && i2 == -1) {
+        } else if (requestCode == slot4RequestCode && resultCode == Activity.RESULT_OK) {
             slot4Uri = intent.getData();
             ImageEditingMain.selectedIndex = 4;
             ImageEditingMain.lastEffectName = slot4Uri.toString();
@@ -192,7 +191,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.loadImageInto(getActivity(), slot4Uri.toString(), photoSlot4);
             photoSlot4.setTag(slot4Uri);
 
-        } else if (i == slot5RequestCode && i2 == -1) {
+        } else if (requestCode == slot5RequestCode && resultCode == Activity.RESULT_OK) {
             slot5Uri = intent.getData();
             ImageEditingMain.selectedIndex = 5;
             ImageEditingMain.lastFilterName = slot5Uri.toString();
@@ -200,13 +199,13 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             ImageEditingMain.loadImageInto(getActivity(), slot5Uri.toString(), photoSlot5);
             photoSlot5.setTag(slot5Uri);
 
-        } else if (i == PICK_FIRST_REQUEST_CODE && i2 == 0 && intent != null) {
+        } else if (requestCode == PICK_FIRST_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED && intent != null) {
             // picking cancelled
-        } else if (i == slot2RequestCode && i2 == 0) {
-        } else if (i == slot3RequestCode && i2 == 0) {
-        } else if (i == slot4RequestCode && i2 == 0) {
-        } else if (i == slot5RequestCode && i2 == 0) {
-        } else if (i == 20 && i2 == -1) {
+        } else if (requestCode == slot2RequestCode && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == slot3RequestCode && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == slot4RequestCode && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == slot5RequestCode && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
             if (ImageEditingMain.pendingReload) {
                 if (ImageEditingMain.selectedPath.equals("img1")) {
                     ImageEditingMain.loadImageInto(Frag_5_7.this.getActivity(), ImageEditingMain.lastSavedPath.toString(), Frag_5_7.this.photoSlot1);
