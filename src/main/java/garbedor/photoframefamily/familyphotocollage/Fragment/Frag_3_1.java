@@ -188,7 +188,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, getChangeRequestCode(Frag_3_1.this));
+                startActivityForResult(intent, changeRequestCode);
                 dialog.dismiss();
             }
         });
@@ -327,12 +327,6 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.loadImageInto(getActivity(), uri3.toString(), imageView3);
             }
         }
-    }
-    /**
-     * Static accessor used from the anonymous listener.
-     */
-    public static int getChangeRequestCode(Frag_3_1 frag_3_1) {
-        return frag_3_1.changeRequestCode;
     }
     /**
      * The long press starts a drag whose local state carries the source view. The ClipData stays

@@ -116,9 +116,9 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             // The receiving tag is read before it is overwritten, so drawables and tags are
             // swapped together and each tag keeps naming the image its view shows. Dropping a view
             // onto itself leaves it unchanged.
-            String str=receivingView.getTag().toString();
+            String targetTag=receivingView.getTag().toString();
             receivingView.setTag(droppedImageView.getTag());
-            droppedImageView.setTag(str);
+            droppedImageView.setTag(targetTag);
 
             // The saved names and the Uri fields follow the tags, so a rebuilt view and a
             // later tap find each picture in its new slot.

@@ -449,9 +449,9 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
 
             // Read the target's tag before overwriting it so it can be handed back to the dragged
             // view.
-            String str = v.getTag().toString();
+            String targetTag = v.getTag().toString();
             v.setTag(droppedView.getTag());
-            droppedView.setTag(str);
+            droppedView.setTag(targetTag);
 
             // The saved names and the Uri fields follow the tags, so a rebuilt view and a
             // later tap find each picture in its new slot.

@@ -66,20 +66,19 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
     public View rootView;
 
     /**
-     * Shows the per-slot dialog. The view ids do not match the variable names: tvChangeimage
-     * (btnTakeShot) picks a replacement image, tvEdit (btnOpenGallery) opens ImageEditingSecond,
-     * and tvCancle (btnChangeImage) only dismisses.
+     * Shows the per-slot dialog: tvChangeimage picks a replacement image, tvEdit opens
+     * ImageEditingSecond, and tvCancle only dismisses.
      */
     public final void showEditDialog() {
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView btnOpenGallery = (TextView) dialog.findViewById(R.id.tvEdit);
-        TextView btnChangeImage = (TextView) dialog.findViewById(R.id.tvCancle);
-        TextView btnTakeShot = (TextView) dialog.findViewById(R.id.tvChangeimage);
+        TextView tvEdit = dialog.findViewById(R.id.tvEdit);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancle);
+        TextView tvChangeImage = dialog.findViewById(R.id.tvChangeimage);
 
-        btnTakeShot.setOnClickListener(new View.OnClickListener() {
+        tvChangeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -88,7 +87,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                 dialog.dismiss();
             }
         });
-        btnOpenGallery.setOnClickListener(new View.OnClickListener() {
+        tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
@@ -123,7 +122,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
 
             }
         });
-        btnChangeImage.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -473,17 +473,17 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
     }
 
     @Override
-    public boolean onDrag(View view, DragEvent motionEvent) {
-        if (motionEvent.getAction() == DragEvent.ACTION_DROP) {
-            final ImageView v2 = (ImageView) view;
-            DragState state = (DragState) motionEvent.getLocalState();
-            final ImageView v1 = (ImageView) state.view;
-            Drawable oldDrawable = v1.getDrawable();
-            v1.setImageDrawable(v2.getDrawable());
-            v2.setImageDrawable(oldDrawable);
-            String tv = view.getTag().toString();
-            view.setTag(v1.getTag());
-            v1.setTag(tv);
+    public boolean onDrag(View view, DragEvent event) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            final ImageView target = (ImageView) view;
+            DragState state = (DragState) event.getLocalState();
+            final ImageView source = (ImageView) state.view;
+            Drawable oldDrawable = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(oldDrawable);
+            String targetTag = view.getTag().toString();
+            view.setTag(source.getTag());
+            source.setTag(targetTag);
 
             // The saved names and the Uri fields follow the tags, so a rebuilt view and a
             // later tap find each picture in its new slot.

@@ -88,8 +88,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
         // FEATURE_NO_TITLE has to be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView TextEditImage = dialog.findViewById(R.id.tvEdit);
-        TextView TextCancel = dialog.findViewById(R.id.tvCancle);
+        TextView tvEdit = dialog.findViewById(R.id.tvEdit);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancle);
         ((TextView) dialog.findViewById(R.id.tvChangeimage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,30 +97,29 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                 dialog.dismiss();
             }
         });
-        TextEditImage.setOnClickListener(new View.OnClickListener() {
+        tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Slots 1 to 5 map to "img1" to "img5". The result-20 branch uses that name to put
                 // the edited image back into the same slot.
-                int i2 = ImageEditingMain.selectedIndex;
                 Intent intent;
-                if (i2 == 1) {
+                if (ImageEditingMain.selectedIndex == 1) {
                     ImageEditingMain.selectedPath = "img1";
                     ImageEditingMain.lastSavedPath = Frag_5_7.this.photoSlot1.getTag().toString();
                     intent = new Intent(Frag_5_7.this.getActivity(), ImageEditingSecond.class);
-                } else if (i2 == 2) {
+                } else if (ImageEditingMain.selectedIndex == 2) {
                     ImageEditingMain.selectedPath = "img2";
                     ImageEditingMain.lastSavedPath = Frag_5_7.this.photoSlot2.getTag().toString();
                     intent = new Intent(Frag_5_7.this.getActivity(), ImageEditingSecond.class);
-                } else if (i2 == 3) {
+                } else if (ImageEditingMain.selectedIndex == 3) {
                     ImageEditingMain.selectedPath = "img3";
                     ImageEditingMain.lastSavedPath = Frag_5_7.this.photoSlot3.getTag().toString();
                     intent = new Intent(Frag_5_7.this.getActivity(), ImageEditingSecond.class);
-                } else if (i2 == 4) {
+                } else if (ImageEditingMain.selectedIndex == 4) {
                     ImageEditingMain.selectedPath = "img4";
                     ImageEditingMain.lastSavedPath = Frag_5_7.this.photoSlot4.getTag().toString();
                     intent = new Intent(Frag_5_7.this.getActivity(), ImageEditingSecond.class);
-                } else if (i2 == 5) {
+                } else if (ImageEditingMain.selectedIndex == 5) {
                     ImageEditingMain.selectedPath = "img5";
                     ImageEditingMain.lastSavedPath = Frag_5_7.this.photoSlot5.getTag().toString();
                     intent = new Intent(Frag_5_7.this.getActivity(), ImageEditingSecond.class);
@@ -135,7 +134,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                 dialog.dismiss();
             }
         });
-        TextCancel.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -464,19 +463,19 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
     public boolean onDrag(View view, DragEvent event) {
         // Swap image and tag between the dragged slot and the drop target
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView = (ImageView) view;
+            ImageView target = (ImageView) view;
             // The local state is always the DragPayload that LongClickDragStarter attaches, so the
             // cast holds only for drags started by that listener.
-            ImageView imageView2 = (ImageView) ((DragPayload) event.getLocalState()).dragView;
+            ImageView source = (ImageView) ((DragPayload) event.getLocalState()).dragView;
             // Drawables and tags trade places, so each image keeps its tag. Dropping a slot onto
             // itself leaves it unchanged. The slotNUri fields and the ImageEditingMain names
             // follow the tags.
-            Drawable drawable = imageView2.getDrawable();
-            imageView2.setImageDrawable(imageView.getDrawable());
-            imageView.setImageDrawable(drawable);
-            String obj = view.getTag().toString();
-            view.setTag(imageView2.getTag());
-            imageView2.setTag(obj);
+            Drawable drawable = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(drawable);
+            String targetTag = view.getTag().toString();
+            view.setTag(source.getTag());
+            source.setTag(targetTag);
 
             ImageEditingMain.lastFrameName = photoSlot1.getTag().toString();
             ImageEditingMain.lastStickerName = photoSlot2.getTag().toString();
