@@ -506,49 +506,49 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 // int cast truncates, so 61 px at density 2.0 also becomes 30.
                 spanRangeAndColor.setTextSize((int) (this.editText.getTextSize() / getResources().getDisplayMetrics().density));
                 spanRangeAndColor.setColor(this.editText.getCurrentTextColor());
-                String fNmae = "";
+                String rangeFontPath = "";
                 // The tag of the edit field picks which of the five font paths, shader names and
                 // span lists are used. A tag outside "text_tv" to "text_tv4" records empty font
                 // and shader names and adds the range to no list.
                 if (this.editText.getTag().equals("text_tv"))
                 {
-                    fNmae = this.fontPath;
+                    rangeFontPath = this.fontPath;
                 } else if (this.editText.getTag().equals("text_tv1"))
                 {
-                    fNmae = this.fontPath1;
+                    rangeFontPath = this.fontPath1;
                 } else if (this.editText.getTag().equals("text_tv2"))
                 {
-                    fNmae = this.fontPath2;
+                    rangeFontPath = this.fontPath2;
                 } else if (this.editText.getTag().equals("text_tv3"))
                 {
-                    fNmae = this.fontPath3;
+                    rangeFontPath = this.fontPath3;
                 } else if (this.editText.getTag().equals("text_tv4"))
                 {
-                    fNmae = this.fontPath4;
+                    rangeFontPath = this.fontPath4;
                 }
-                String sName = "";
+                String rangeShaderName = "";
                 if (this.editText.getTag().equals("text_tv"))
                 {
-                    sName = this.shaderName;
+                    rangeShaderName = this.shaderName;
                 } else if (this.editText.getTag().equals("text_tv1"))
                 {
-                    sName = this.shaderName1;
+                    rangeShaderName = this.shaderName1;
                 } else if (this.editText.getTag().equals("text_tv2"))
                 {
-                    sName = this.shaderName2;
+                    rangeShaderName = this.shaderName2;
                 } else if (this.editText.getTag().equals("text_tv3"))
                 {
-                    sName = this.shaderName3;
+                    rangeShaderName = this.shaderName3;
                 } else if (this.editText.getTag().equals("text_tv4"))
                 {
-                    sName = this.shaderName4;
+                    rangeShaderName = this.shaderName4;
                 }
-                spanRangeAndColor.setFontPath(fNmae);
+                spanRangeAndColor.setFontPath(rangeFontPath);
                 spanRangeAndColor.setShadowDx(this.editText.getShadowDx());
                 spanRangeAndColor.setShadowDy(this.editText.getShadowDy());
                 spanRangeAndColor.setShadowRadius(this.editText.getShadowRadius());
                 spanRangeAndColor.setShadowColor(this.editText.getShadowColor());
-                spanRangeAndColor.setShaderName(sName);
+                spanRangeAndColor.setShaderName(rangeShaderName);
                 // A recorded range always starts with bold, italic, underline and strike off. The
                 // toolbar toggles further down change the whole view's typeface and paint flags,
                 // not these range fields.
