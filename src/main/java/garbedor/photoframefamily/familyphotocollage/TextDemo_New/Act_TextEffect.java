@@ -403,7 +403,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
             {
                 // This is integer division before the float conversion, so odd values round down.
                 // For example, progress 5 gives 2.0, which is used alike for radius, dx and dy.
-                float sh = progressValue / 2;
+                float shadowSize = progressValue / 2;
                 if (fromUser)
                 {
                     Act_TextEffect.this.textChanged = true;
@@ -419,7 +419,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                     // nothing on screen.
                     if (Act_TextEffect.this.shadowMode.equals("textshadow"))
                     {
-                        Act_TextEffect.this.editText.setShadowLayer(sh, sh, sh, Act_TextEffect.this.shadowColor);
+                        Act_TextEffect.this.editText.setShadowLayer(shadowSize, shadowSize, shadowSize, Act_TextEffect.this.shadowColor);
                     }
                 }
             }
