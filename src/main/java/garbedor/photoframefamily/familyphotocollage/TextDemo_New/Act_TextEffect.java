@@ -487,8 +487,6 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
         this.selectionEnd = this.editText.getText().length();
         if (this.editText.isFocused())
         {
-            this.editText.getSelectionStart();
-            this.editText.getSelectionEnd();
             int start = this.editText.getSelectionStart();
             int end = this.editText.getSelectionEnd();
             this.selectionStart = Math.max(0, Math.min(start, end));
