@@ -1692,22 +1692,18 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 // becomes 2 and 1 becomes 3.
                 if (this.editText.getTypeface().getStyle() == 2)
                 {
-                    EditText editText2 = this.editText;
-                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), 0), 0);
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
                     return;
                 } else if (this.editText.getTypeface().getStyle() == 3)
                 {
                     // Going back to normal first and then OR-ing bold onto the new style of 0
                     // leaves 0 | 1 = 1, which drops only the italic.
-                    EditText editText3 = this.editText;
-                    editText3.setTypeface(Typeface.create(editText3.getTypeface(), 0), 0);
-                    EditText editText4 = this.editText;
-                    editText4.setTypeface(editText4.getTypeface(), this.editText.getTypeface().getStyle() | 1);
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 1);
                     return;
                 } else
                 {
-                    EditText editText5 = this.editText;
-                    editText5.setTypeface(editText5.getTypeface(), this.editText.getTypeface().getStyle() | 2);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 2);
                     return;
                 }
             case R.id.bold:
@@ -1715,18 +1711,14 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 // gets bit 1 added, so 0 becomes 1 and 2 becomes 3.
                 if (this.editText.getTypeface().getStyle() == 1)
                 {
-                    EditText editText6 = this.editText;
-                    editText6.setTypeface(Typeface.create(editText6.getTypeface(), 0), 0);
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
                 } else if (this.editText.getTypeface().getStyle() == 3)
                 {
-                    EditText editText7 = this.editText;
-                    editText7.setTypeface(Typeface.create(editText7.getTypeface(), 0), 0);
-                    EditText editText8 = this.editText;
-                    editText8.setTypeface(editText8.getTypeface(), this.editText.getTypeface().getStyle() | 2);
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 2);
                 } else
                 {
-                    EditText editText9 = this.editText;
-                    editText9.setTypeface(editText9.getTypeface(), this.editText.getTypeface().getStyle() | 1);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 1);
                 }
                 this.editText.invalidate();
                 this.editText.requestLayout();
@@ -1736,24 +1728,20 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 // clears only that bit. The flag covers the whole view, not the selection.
                 if ((this.editText.getPaintFlags() & 8) == 8)
                 {
-                    EditText editText10 = this.editText;
-                    editText10.setPaintFlags(editText10.getPaintFlags() & -9);
+                    this.editText.setPaintFlags(this.editText.getPaintFlags() & -9);
                     return;
                 }
-                EditText editText11 = this.editText;
-                editText11.setPaintFlags(editText11.getPaintFlags() | 8);
+                this.editText.setPaintFlags(this.editText.getPaintFlags() | 8);
                 return;
             case R.id.strike:
                 // Paint flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, and -17 is its complement. Like
                 // underline, it applies to the whole view.
                 if ((this.editText.getPaintFlags() & 16) == 16)
                 {
-                    EditText editText12 = this.editText;
-                    editText12.setPaintFlags(editText12.getPaintFlags() & -17);
+                    this.editText.setPaintFlags(this.editText.getPaintFlags() & -17);
                     return;
                 }
-                EditText editText13 = this.editText;
-                editText13.setPaintFlags(editText13.getPaintFlags() | 16);
+                this.editText.setPaintFlags(this.editText.getPaintFlags() | 16);
                 return;
             case R.id.la_size:
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. The size tab shows or hides the
