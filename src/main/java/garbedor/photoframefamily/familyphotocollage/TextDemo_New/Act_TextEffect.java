@@ -138,24 +138,24 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
      */
     public final void initViews()
     {
-        editText = (EditText) findViewById(R.id.texteffect_tabtxt_demo);
+        editText = findViewById(R.id.texteffect_tabtxt_demo);
         ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.editText, 1);
-        this.gravityLeftButton = (Button) findViewById(R.id.g1);
+        this.gravityLeftButton = findViewById(R.id.g1);
         this.gravityLeftButton.setOnClickListener(this);
-        this.gravityCenterButton = (Button) findViewById(R.id.g2);
+        this.gravityCenterButton = findViewById(R.id.g2);
         this.gravityCenterButton.setOnClickListener(this);
-        this.gravityRightButton = (Button) findViewById(R.id.g3);
+        this.gravityRightButton = findViewById(R.id.g3);
         this.gravityRightButton.setOnClickListener(this);
-        this.boldButton = (Button) findViewById(R.id.bold);
+        this.boldButton = findViewById(R.id.bold);
         this.boldButton.setOnClickListener(this);
-        this.italicButton = (Button) findViewById(R.id.italic);
+        this.italicButton = findViewById(R.id.italic);
         this.italicButton.setOnClickListener(this);
-        this.underlineButton = (Button) findViewById(R.id.underline);
+        this.underlineButton = findViewById(R.id.underline);
         this.underlineButton.setOnClickListener(this);
-        this.strikeButton = (Button) findViewById(R.id.strike);
+        this.strikeButton = findViewById(R.id.strike);
         this.strikeButton.setOnClickListener(this);
-        this.opacitySeek = (SeekBar) findViewById(R.id.opacity_seek);
-        this.backImage = (ImageView) findViewById(R.id.ivBack);
+        this.opacitySeek = findViewById(R.id.opacity_seek);
+        this.backImage = findViewById(R.id.ivBack);
         this.backImage.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -200,25 +200,25 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        this.sizeLayout = (LinearLayout) findViewById(R.id.la_size);
+        this.sizeLayout = findViewById(R.id.la_size);
         this.sizeLayout.setOnClickListener(this);
-        this.colorLayout = (LinearLayout) findViewById(R.id.la_color);
+        this.colorLayout = findViewById(R.id.la_color);
         this.colorLayout.setOnClickListener(this);
-        this.shaderLayout = (LinearLayout) findViewById(R.id.la_shader);
+        this.shaderLayout = findViewById(R.id.la_shader);
         this.shaderLayout.setOnClickListener(this);
-        this.shadowLayout = (LinearLayout) findViewById(R.id.la_shadow);
+        this.shadowLayout = findViewById(R.id.la_shadow);
         this.shadowLayout.setOnClickListener(this);
-        this.topOptionLayout = (RelativeLayout) findViewById(R.id.top_option);
-        this.shadowPanel = (RelativeLayout) findViewById(R.id.shadow_rel);
-        this.colorPanel = (RelativeLayout) findViewById(R.id.color_rel);
-        this.opacityPanel = (RelativeLayout) findViewById(R.id.opacity_rel);
-        this.shaderPanel = (LinearLayout) findViewById(R.id.shader_rel);
-        this.textFrame = (FrameLayout) findViewById(R.id.FLText);
+        this.topOptionLayout = findViewById(R.id.top_option);
+        this.shadowPanel = findViewById(R.id.shadow_rel);
+        this.colorPanel = findViewById(R.id.color_rel);
+        this.opacityPanel = findViewById(R.id.opacity_rel);
+        this.shaderPanel = findViewById(R.id.shader_rel);
+        this.textFrame = findViewById(R.id.FLText);
         // The fonts list must be filled before the adapter on the next lines is built from it.
         loadFonts();
-        this.fontSpinner = (Spinner) findViewById(R.id.spinnerFont);
+        this.fontSpinner = findViewById(R.id.spinnerFont);
         this.fontAdapter = new FontSpinnerAdapter(this, this.fonts, "Font");
-        this.gradientColorButton = (Button) findViewById(R.id.gradiend_color);
+        this.gradientColorButton = findViewById(R.id.gradiend_color);
         this.gradientColorButton.setOnClickListener(this);
         this.fontSpinner.setAdapter(this.fontAdapter);
         this.fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -308,85 +308,85 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        this.shaderButton = (Button) findViewById(R.id.sh);
+        this.shaderButton = findViewById(R.id.sh);
         this.shaderButton.setOnClickListener(this);
-        this.shader1Button = (Button) findViewById(R.id.sh1);
+        this.shader1Button = findViewById(R.id.sh1);
         this.shader1Button.setOnClickListener(this);
-        this.shader2Button = (Button) findViewById(R.id.sh2);
+        this.shader2Button = findViewById(R.id.sh2);
         this.shader2Button.setOnClickListener(this);
-        this.shader3Button = (Button) findViewById(R.id.sh3);
+        this.shader3Button = findViewById(R.id.sh3);
         this.shader3Button.setOnClickListener(this);
-        this.shader4Button = (Button) findViewById(R.id.sh4);
+        this.shader4Button = findViewById(R.id.sh4);
         this.shader4Button.setOnClickListener(this);
-        this.shader5Button = (Button) findViewById(R.id.sh5);
+        this.shader5Button = findViewById(R.id.sh5);
         this.shader5Button.setOnClickListener(this);
-        this.shader6Button = (Button) findViewById(R.id.sh6);
+        this.shader6Button = findViewById(R.id.sh6);
         this.shader6Button.setOnClickListener(this);
-        this.shader7Button = (Button) findViewById(R.id.sh7);
+        this.shader7Button = findViewById(R.id.sh7);
         this.shader7Button.setOnClickListener(this);
-        this.shader8Button = (Button) findViewById(R.id.sh8);
+        this.shader8Button = findViewById(R.id.sh8);
         this.shader8Button.setOnClickListener(this);
-        this.shader9Button = (Button) findViewById(R.id.sh9);
+        this.shader9Button = findViewById(R.id.sh9);
         this.shader9Button.setOnClickListener(this);
-        this.shader10Button = (Button) findViewById(R.id.sh10);
+        this.shader10Button = findViewById(R.id.sh10);
         this.shader10Button.setOnClickListener(this);
-        this.shader11Button = (Button) findViewById(R.id.sh11);
+        this.shader11Button = findViewById(R.id.sh11);
         this.shader11Button.setOnClickListener(this);
-        this.shader12Button = (Button) findViewById(R.id.sh12);
+        this.shader12Button = findViewById(R.id.sh12);
         this.shader12Button.setOnClickListener(this);
-        this.shader13Button = (Button) findViewById(R.id.sh13);
+        this.shader13Button = findViewById(R.id.sh13);
         this.shader13Button.setOnClickListener(this);
-        this.shader14Button = (Button) findViewById(R.id.sh14);
+        this.shader14Button = findViewById(R.id.sh14);
         this.shader14Button.setOnClickListener(this);
-        this.shader15Button = (Button) findViewById(R.id.sh15);
+        this.shader15Button = findViewById(R.id.sh15);
         this.shader15Button.setOnClickListener(this);
-        this.shader16Button = (Button) findViewById(R.id.sh16);
+        this.shader16Button = findViewById(R.id.sh16);
         this.shader16Button.setOnClickListener(this);
-        this.shader17Button = (Button) findViewById(R.id.sh17);
+        this.shader17Button = findViewById(R.id.sh17);
         this.shader17Button.setOnClickListener(this);
-        this.shader18Button = (Button) findViewById(R.id.sh18);
+        this.shader18Button = findViewById(R.id.sh18);
         this.shader18Button.setOnClickListener(this);
-        this.shader19Button = (Button) findViewById(R.id.sh19);
+        this.shader19Button = findViewById(R.id.sh19);
         this.shader19Button.setOnClickListener(this);
-        this.shader20Button = (Button) findViewById(R.id.sh20);
+        this.shader20Button = findViewById(R.id.sh20);
         this.shader20Button.setOnClickListener(this);
-        this.shader21Button = (Button) findViewById(R.id.sh21);
+        this.shader21Button = findViewById(R.id.sh21);
         this.shader21Button.setOnClickListener(this);
-        this.shader22Button = (Button) findViewById(R.id.sh22);
+        this.shader22Button = findViewById(R.id.sh22);
         this.shader22Button.setOnClickListener(this);
-        this.shader23Button = (Button) findViewById(R.id.sh23);
+        this.shader23Button = findViewById(R.id.sh23);
         this.shader23Button.setOnClickListener(this);
-        this.shader24Button = (Button) findViewById(R.id.sh24);
+        this.shader24Button = findViewById(R.id.sh24);
         this.shader24Button.setOnClickListener(this);
-        this.shader25Button = (Button) findViewById(R.id.sh25);
+        this.shader25Button = findViewById(R.id.sh25);
         this.shader25Button.setOnClickListener(this);
-        this.shader26Button = (Button) findViewById(R.id.sh26);
+        this.shader26Button = findViewById(R.id.sh26);
         this.shader26Button.setOnClickListener(this);
-        this.shader27Button = (Button) findViewById(R.id.sh27);
+        this.shader27Button = findViewById(R.id.sh27);
         this.shader27Button.setOnClickListener(this);
-        this.shader28Button = (Button) findViewById(R.id.sh28);
+        this.shader28Button = findViewById(R.id.sh28);
         this.shader28Button.setOnClickListener(this);
-        this.shader29Button = (Button) findViewById(R.id.sh29);
+        this.shader29Button = findViewById(R.id.sh29);
         this.shader29Button.setOnClickListener(this);
-        this.shader30Button = (Button) findViewById(R.id.sh30);
+        this.shader30Button = findViewById(R.id.sh30);
         this.shader30Button.setOnClickListener(this);
-        this.shader31Button = (Button) findViewById(R.id.sh31);
+        this.shader31Button = findViewById(R.id.sh31);
         this.shader31Button.setOnClickListener(this);
-        this.shader32Button = (Button) findViewById(R.id.sh32);
+        this.shader32Button = findViewById(R.id.sh32);
         this.shader32Button.setOnClickListener(this);
-        this.shader33Button = (Button) findViewById(R.id.sh33);
+        this.shader33Button = findViewById(R.id.sh33);
         this.shader33Button.setOnClickListener(this);
-        this.shader34Button = (Button) findViewById(R.id.sh34);
+        this.shader34Button = findViewById(R.id.sh34);
         this.shader34Button.setOnClickListener(this);
-        this.shader35Button = (Button) findViewById(R.id.sh35);
+        this.shader35Button = findViewById(R.id.sh35);
         this.shader35Button.setOnClickListener(this);
-        this.shader36Button = (Button) findViewById(R.id.sh36);
+        this.shader36Button = findViewById(R.id.sh36);
         this.shader36Button.setOnClickListener(this);
-        this.shadowColorButton = (Button) findViewById(R.id.sd_color);
+        this.shadowColorButton = findViewById(R.id.sd_color);
         this.shadowColorButton.setOnClickListener(this);
-        this.saveImage = (ImageView) findViewById(R.id.ivSave);
+        this.saveImage = findViewById(R.id.ivSave);
         this.saveImage.setOnClickListener(this);
-        this.shadowSeek = (SeekBar) findViewById(R.id.shadow_seekBar);
+        this.shadowSeek = findViewById(R.id.shadow_seekBar);
         // The progress is set before the listener is attached, so no callback runs and no initial
         // shadow is applied.
         this.shadowSeek.setProgress(1);
@@ -424,7 +424,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        this.sizeSeek = (SeekBar) findViewById(R.id.size_seek);
+        this.sizeSeek = findViewById(R.id.size_seek);
         // The size range is 0 to 70. The start value of 30 is set before the listener is attached,
         // so no callback fires; it matches the textSize field's default of 30.
         this.sizeSeek.setMax(70);
