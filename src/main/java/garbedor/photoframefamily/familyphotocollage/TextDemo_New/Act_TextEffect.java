@@ -1846,8 +1846,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 // Intent. It stays set after this activity finishes, and it can be null when the
                 // trim finds no visible pixel.
                 resultBitmap = captureView(this.textFrame);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
         }
