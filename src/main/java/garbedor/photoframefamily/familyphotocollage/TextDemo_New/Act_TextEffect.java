@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Shader;
@@ -1687,61 +1688,57 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 this.editText.getPaint().setShader(this.gradientShader);
                 return;
             case R.id.italic:
-                // Typeface styles are 0 normal, 1 bold, 2 italic and 3 bold-italic. Italic toggles
-                // as follows: 2 becomes 0, 3 becomes 1, and any other style gets bit 2 added, so 0
-                // becomes 2 and 1 becomes 3.
-                if (this.editText.getTypeface().getStyle() == 2)
+                // Italic toggles: ITALIC becomes NORMAL, BOLD_ITALIC becomes BOLD, and any other
+                // style gets the ITALIC bit added.
+                if (this.editText.getTypeface().getStyle() == Typeface.ITALIC)
                 {
-                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     return;
-                } else if (this.editText.getTypeface().getStyle() == 3)
+                } else if (this.editText.getTypeface().getStyle() == Typeface.BOLD_ITALIC)
                 {
-                    // Going back to normal first and then OR-ing bold onto the new style of 0
-                    // leaves 0 | 1 = 1, which drops only the italic.
-                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
-                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 1);
+                    // Going back to NORMAL first and then OR-ing BOLD onto it drops only the italic.
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | Typeface.BOLD);
                     return;
                 } else
                 {
-                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 2);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | Typeface.ITALIC);
                     return;
                 }
             case R.id.bold:
-                // Bold mirrors the italic toggle: 1 becomes 0, 3 becomes 2, and any other style
-                // gets bit 1 added, so 0 becomes 1 and 2 becomes 3.
-                if (this.editText.getTypeface().getStyle() == 1)
+                // Bold mirrors the italic toggle: BOLD becomes NORMAL, BOLD_ITALIC becomes ITALIC,
+                // and any other style gets the BOLD bit added.
+                if (this.editText.getTypeface().getStyle() == Typeface.BOLD)
                 {
-                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
-                } else if (this.editText.getTypeface().getStyle() == 3)
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                } else if (this.editText.getTypeface().getStyle() == Typeface.BOLD_ITALIC)
                 {
-                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), 0), 0);
-                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 2);
+                    this.editText.setTypeface(Typeface.create(this.editText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | Typeface.ITALIC);
                 } else
                 {
-                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | 1);
+                    this.editText.setTypeface(this.editText.getTypeface(), this.editText.getTypeface().getStyle() | Typeface.BOLD);
                 }
                 this.editText.invalidate();
                 this.editText.requestLayout();
                 return;
             case R.id.underline:
-                // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, and -9 is its complement, which
-                // clears only that bit. The flag covers the whole view, not the selection.
-                if ((this.editText.getPaintFlags() & 8) == 8)
+                // The underline flag covers the whole view, not the selection.
+                if ((this.editText.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) == Paint.UNDERLINE_TEXT_FLAG)
                 {
-                    this.editText.setPaintFlags(this.editText.getPaintFlags() & -9);
+                    this.editText.setPaintFlags(this.editText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     return;
                 }
-                this.editText.setPaintFlags(this.editText.getPaintFlags() | 8);
+                this.editText.setPaintFlags(this.editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 return;
             case R.id.strike:
-                // Paint flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, and -17 is its complement. Like
-                // underline, it applies to the whole view.
-                if ((this.editText.getPaintFlags() & 16) == 16)
+                // Like underline, the strike-through flag applies to the whole view.
+                if ((this.editText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG)
                 {
-                    this.editText.setPaintFlags(this.editText.getPaintFlags() & -17);
+                    this.editText.setPaintFlags(this.editText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     return;
                 }
-                this.editText.setPaintFlags(this.editText.getPaintFlags() | 16);
+                this.editText.setPaintFlags(this.editText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return;
             case R.id.la_size:
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. The size tab shows or hides the
