@@ -5,23 +5,22 @@ import android.graphics.PointF;
 public class Vector2D extends PointF
 {
     /**
-     * Normalizes both arguments in place, then returns degrees from p2 to p3, between -360 and
+     * Normalizes both arguments in place, then returns degrees from v1 to v2, between -360 and
      * 360.
      */
-    public static  float angleBetween( Vector2D p2, Vector2D p3)
+    public static  float angleBetween( Vector2D v1, Vector2D v2)
     {
-        p2.normalize();
-        p3.normalize();
-        float angle = (float) (180 / Math.PI * (Math.atan2(p3.y, p3.x) - Math.atan2(p2.y, p2.x)));
-        return angle;
+        v1.normalize();
+        v2.normalize();
+        return (float) (180 / Math.PI * (Math.atan2(v2.y, v2.x) - Math.atan2(v1.y, v1.x)));
 
     }
     public void normalize()
     {
-        float p2 = (x*x)+(y*y);
-        p2= (float) Math.sqrt(p2);
-       y/=p2;
-        x/=p2;
+        float length = (x*x)+(y*y);
+        length= (float) Math.sqrt(length);
+       y/=length;
+        x/=length;
 
 
     }
