@@ -389,7 +389,7 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
             // Setting this before the pick lets the instance started from onActivityResult show
             // the chosen bitmap.
             showDisplayImage = true;
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             // The data is a path under the public Pictures directory and the type limits the pick
             // to images. Result code 20 is handled in onActivityResult.
             intent.setDataAndType(Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()), "image/*");
@@ -537,9 +537,8 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
                         stickerViews.add(stickerViews.size(), moved);
                     }
                 });
-                // -1 is MATCH_PARENT for both sides, so each sticker view spans the whole
-                // mainFrame.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                // MATCH_PARENT on both sides, so each sticker view spans the whole mainFrame.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mainFrame.addView(sticker, params);
                 stickerViews.add(sticker);
                 selectSticker(sticker);
@@ -578,7 +577,7 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
                 stickerViews.add(stickerViews.size(), moved);
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mainFrame.addView(sticker, params);
         stickerViews.add(sticker);
         selectTextSticker(sticker);
@@ -738,7 +737,7 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
             stream.close();
             // The media scanner broadcast makes the new file visible to gallery apps. It is only
             // sent when the write did not throw.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
