@@ -741,7 +741,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // drop the cached bitmap.
         Bitmap originalBitmap = Bitmap.createBitmap(mainFrame.getDrawingCache());
         // Bitmap.setConfig only exists from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             originalBitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         mainFrame.setDrawingCacheEnabled(false);
@@ -807,7 +807,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             out.close();
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse(filePath)));
         } catch (Exception e) {
             e.printStackTrace();
