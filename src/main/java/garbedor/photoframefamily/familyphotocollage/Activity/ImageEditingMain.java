@@ -491,9 +491,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 editStateCallback.clearEdit();
                 pipList.setVisibility(View.GONE);
                 detailsLayout.setVisibility(View.GONE);
-                // 0 is View.VISIBLE, so this toggles the sticker list. initStickerList below
+                // This toggles the sticker list. initStickerList below
                 // rebuilds its adapter on every tap.
-                if (stickerList.getVisibility() == 0) {
+                if (stickerList.getVisibility() == View.VISIBLE) {
                     stickerList.setVisibility(View.GONE);
                 } else {
                     stickerList.setVisibility(View.VISIBLE);
@@ -587,7 +587,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         detailsLayout = (LinearLayout) findViewById(R.id.linearLyDetails);
         effectListLayout = (LinearLayout) findViewById(R.id.linearEffect_list);
-        effectListLayout.setVisibility(8);
+        effectListLayout.setVisibility(View.GONE);
 
         effectsButton = (LinearLayout) findViewById(R.id.ll_Effects);
         effectsButton.setOnClickListener(this);
