@@ -196,8 +196,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * next screen can read both. The ad is shown only after the share screen has been launched.
      */
     public final void shareCollage() {
-        Bitmap flat = captureView(canvasFrame);
-        AppConfig.editedBitmap = flat;
+        AppConfig.editedBitmap = captureView(canvasFrame);
 
         // A file that could not be written opens no share screen.
         if (!saveBitmapToCache(AppConfig.editedBitmap)) {
@@ -577,8 +576,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         lastPipName = "";
         lastBackgroundName = "";
 
-        new ArrayList<>();
-
         backButton = (ImageView) findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
@@ -594,10 +591,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         textButton = (LinearLayout) findViewById(R.id.ll_text);
         textButton.setOnClickListener(this);
-
-        LinearLayout seekLayout1 = (LinearLayout) findViewById(R.id.linear_seek2);
-        LinearLayout seekLayout2 = (LinearLayout) findViewById(R.id.ll_seek3);
-        LinearLayout seekLayout3 = (LinearLayout) findViewById(R.id.ll_seek4);
 
         this.canvasFrame = (FrameLayout) findViewById(R.id.main_frame);
 
@@ -624,8 +617,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
          pipList = (HorizontalListView) findViewById(R.id.piplist);
         pipList.setOnItemClickListener(new PipItemClickListener());
 
-        ImageView imageview = (ImageView) findViewById(R.id.org_Img);
-
         // setOnClickListener replaces the listener set earlier on the same view, so back taps go
         // through onBackPressed rather than onClick.
         backButton = (ImageView) findViewById(R.id.ivBack);
@@ -640,7 +631,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         loadFrameFragment();
 
 
-        FrameLayout stickerFrame = (FrameLayout) findViewById(R.id.frameLayout_Sticker);
         frameImageView = (ImageView) findViewById(R.id.ivFrame);
 
         frameList.setOnItemClickListener(new FrameImageClickListener());
@@ -1002,9 +992,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         view.draw(canvas);
 
         // Crop to the non-transparent area
-        Bitmap cropped = cropToContent(bitmap);
-
-        return cropped;
+        return cropToContent(bitmap);
     }
 
     /**
@@ -1063,12 +1051,12 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     public class FrameImageClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            if (ImageEditingMain.this.useSecondaryFrame) {
+            if (useSecondaryFrame) {
 
-                ImageEditingMain.this.selectedFrameView.setImageResource(ImageEditingMain.this.frameImageIds.get(position).intValue());
+                selectedFrameView.setImageResource(frameImageIds.get(position));
             } else {
 
-                ImageEditingMain.this.frameImageView.setImageResource(ImageEditingMain.this.frameImageIds.get(position).intValue());
+                frameImageView.setImageResource(frameImageIds.get(position));
             }
         }
     }
