@@ -423,7 +423,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // image of its own until the user picks one from the gallery.
         ImageEditingMain.loadImageInto(this, ImageEditingMain.lastSavedPath, originalImage);
 
-        FrameLayout frameLayout = findViewById(R.id.frameLayout_Sticker);
         frameImage = findViewById(R.id.ivFrame);
         effectsScroll = findViewById(R.id.HS_Scrolleffect);
 
@@ -547,7 +546,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         if (detailsVisible) {
             detailsVisible = false;
             detailsLayout.setVisibility(View.VISIBLE);
-            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, effectsLayout.getY(), effectsLayout.getY() + ((float) detailsLayout.getHeight()));
+            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, effectsLayout.getY(), effectsLayout.getY() + detailsLayout.getHeight());
             animation.setDuration(300);
             // Keeps the end position after the animation, because a TranslateAnimation does not
             // move the view's real layout position.
@@ -757,9 +756,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         for (int x = 0; x < originalBitmap.getWidth(); x++) {
             for (int y = 0; y < originalBitmap.getHeight(); y++) {
                 if (originalBitmap.getPixel(x, y) != 0) {
-                    if (x + 0 < left) left = x + 0;
+                    if (x < left) left = x;
                     if (originalBitmap.getWidth() - x < right) right = originalBitmap.getWidth() - x;
-                    if (y + 0 < top) top = y + 0;
+                    if (y < top) top = y;
                     if (originalBitmap.getHeight() - y < bottom) bottom = originalBitmap.getHeight() - y;
                 }
             }
