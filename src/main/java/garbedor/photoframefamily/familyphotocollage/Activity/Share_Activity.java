@@ -49,8 +49,6 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
 
         initViews();
 
-        File file = new File(AppConfig.savedImagePath);
-
         checkRatingPrompt();
     }
 
@@ -73,15 +71,13 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 int height = displaymetrics.heightPixels;
                 int width = displaymetrics.widthPixels;
-                double width1 = width * 1.0;
-                double height1 = height * 1.0;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_image_disply);
                 // Sizes the dialog to the raw display pixels, so a 1080x1920 display gives a
-                // 1080x1920 window. The round trip through double leaves the values unchanged.
-                dialog.getWindow().setLayout((int) (width1), (int) (height1));
+                // 1080x1920 window.
+                dialog.getWindow().setLayout(width, height);
                 dialog.setCanceledOnTouchOutside(true);
 
                 final ImageView img = (ImageView) dialog.findViewById(R.id.iv_image);
@@ -245,14 +241,12 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
-        double width1 = width * 1.0;
-        double height1 = height * 1.0;
 
 
         // Back does not dismiss it, so one of the three handlers always writes the preferences.
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.primarytrans);
-        dialog.getWindow().setLayout((int) (width1), (int) (height1));
+        dialog.getWindow().setLayout(width, height);
         dialog.setContentView(R.layout.rate_dialog_new1);
         TextView yes = (TextView) dialog.findViewById(R.id.rate);
         TextView later = (TextView) dialog.findViewById(R.id.remindlater);
