@@ -43,7 +43,7 @@ public class FrameList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_list);
 
-        GridView grid = (GridView) findViewById(R.id.gridFrames);
+        GridView grid = findViewById(R.id.gridFrames);
         grid.setAdapter(new StickerAdapter(this, frameIds));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class Select_Single_Frame extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        frameGrid = (GridView) findViewById(R.id.frame_grid);
+        frameGrid = findViewById(R.id.frame_grid);
         frameGrid.setAdapter(new FrameAdapter(framePaths, this));
         frameGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
