@@ -80,26 +80,26 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 dialog.getWindow().setLayout(width, height);
                 dialog.setCanceledOnTouchOutside(true);
 
-                final ImageView img = (ImageView) dialog.findViewById(R.id.iv_image);
+                final ImageView img = dialog.findViewById(R.id.iv_image);
                 img.setImageURI(Uri.parse(AppConfig.savedImagePath));
 
                 dialog.show();
             }
         });
-        pathText = (TextView) findViewById(R.id.tvFinalImagePath);
+        pathText = findViewById(R.id.tvFinalImagePath);
         pathText.setSelected(true);
         pathText.setText(AppConfig.savedImagePath);
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instragram);
+        instagramButton = findViewById(R.id.iv_instragram);
         instagramButton.setOnClickListener(this);
-        hikeButton = (ImageView) findViewById(R.id.iv_Hike);
+        hikeButton = findViewById(R.id.iv_Hike);
         hikeButton.setOnClickListener(this);
-        moreButton = (ImageView) findViewById(R.id.iv_more);
+        moreButton = findViewById(R.id.iv_more);
         moreButton.setOnClickListener(this);
-        twitterButton = (ImageView) findViewById(R.id.iv_tiwetter);
+        twitterButton = findViewById(R.id.iv_tiwetter);
         twitterButton.setOnClickListener(this);
 
         Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
@@ -248,9 +248,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawableResource(R.color.primarytrans);
         dialog.getWindow().setLayout(width, height);
         dialog.setContentView(R.layout.rate_dialog_new1);
-        TextView yes = (TextView) dialog.findViewById(R.id.rate);
-        TextView later = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView nothanks = (TextView) dialog.findViewById(R.id.nothanks);
+        TextView yes = dialog.findViewById(R.id.rate);
+        TextView later = dialog.findViewById(R.id.remindlater);
+        TextView nothanks = dialog.findViewById(R.id.nothanks);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
