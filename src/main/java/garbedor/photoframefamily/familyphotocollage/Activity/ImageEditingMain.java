@@ -576,50 +576,50 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         lastPipName = "";
         lastBackgroundName = "";
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
-        detailsLayout = (LinearLayout) findViewById(R.id.linearLyDetails);
-        effectListLayout = (LinearLayout) findViewById(R.id.linearEffect_list);
+        detailsLayout = findViewById(R.id.linearLyDetails);
+        effectListLayout = findViewById(R.id.linearEffect_list);
         effectListLayout.setVisibility(View.GONE);
 
-        effectsButton = (LinearLayout) findViewById(R.id.ll_Effects);
+        effectsButton = findViewById(R.id.ll_Effects);
         effectsButton.setOnClickListener(this);
 
-        textButton = (LinearLayout) findViewById(R.id.ll_text);
+        textButton = findViewById(R.id.ll_text);
         textButton.setOnClickListener(this);
 
-        this.canvasFrame = (FrameLayout) findViewById(R.id.main_frame);
+        this.canvasFrame = findViewById(R.id.main_frame);
 
 
 
 
         // saveIcon and saveButton resolve to the same R.id.save view, so both point at one view
         // with this activity as its listener.
-        saveIcon = (ImageView) findViewById(R.id.save);
+        saveIcon = findViewById(R.id.save);
         saveIcon.setOnClickListener(this);
 
-        stickerList = (HorizontalListView) findViewById(R.id.stickerlist);
-        editLayout = (LinearLayout) findViewById(R.id.ll_edit);
-        seekLayout = (LinearLayout) findViewById(R.id.ll_seek);
-        fragmentContainer = (FrameLayout) findViewById(R.id.FrameLayout);
+        stickerList = findViewById(R.id.stickerlist);
+        editLayout = findViewById(R.id.ll_edit);
+        seekLayout = findViewById(R.id.ll_seek);
+        fragmentContainer = findViewById(R.id.FrameLayout);
 
         fragmentContainer.setOnClickListener(this);
 
-        stickersButton = (LinearLayout) findViewById(R.id.linearStickers);
+        stickersButton = findViewById(R.id.linearStickers);
         stickersButton.setOnClickListener(this);
 
 
-         frameList = (HorizontalListView) findViewById(R.id.hList_Frame);
-         pipList = (HorizontalListView) findViewById(R.id.piplist);
+         frameList = findViewById(R.id.hList_Frame);
+         pipList = findViewById(R.id.piplist);
         pipList.setOnItemClickListener(new PipItemClickListener());
 
         // setOnClickListener replaces the listener set earlier on the same view, so back taps go
         // through onBackPressed rather than onClick.
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -631,7 +631,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         loadFrameFragment();
 
 
-        frameImageView = (ImageView) findViewById(R.id.ivFrame);
+        frameImageView = findViewById(R.id.ivFrame);
 
         frameList.setOnItemClickListener(new FrameImageClickListener());
 
