@@ -133,33 +133,33 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
     }
 
     public final void initEffectViews() {
-        originalView = (ImageView) findViewById(R.id.original);
+        originalView = findViewById(R.id.original);
         originalView.setOnClickListener(this);
-        effect1View = (ImageView) findViewById(R.id.ef_1);
+        effect1View = findViewById(R.id.ef_1);
         effect1View.setOnClickListener(this);
-        effect2View = (ImageView) findViewById(R.id.ef_2);
+        effect2View = findViewById(R.id.ef_2);
         effect2View.setOnClickListener(this);
-        effect4View = (ImageView) findViewById(R.id.ef_4);
+        effect4View = findViewById(R.id.ef_4);
         effect4View.setOnClickListener(this);
-        effect5View = (ImageView) findViewById(R.id.ef_5);
+        effect5View = findViewById(R.id.ef_5);
         effect5View.setOnClickListener(this);
-        effect6View = (ImageView) findViewById(R.id.ef_6);
+        effect6View = findViewById(R.id.ef_6);
         effect6View.setOnClickListener(this);
-        effect7View = (ImageView) findViewById(R.id.ef_7);
+        effect7View = findViewById(R.id.ef_7);
         effect7View.setOnClickListener(this);
-        effect9View = (ImageView) findViewById(R.id.ef_9);
+        effect9View = findViewById(R.id.ef_9);
         effect9View.setOnClickListener(this);
-        effect10View = (ImageView) findViewById(R.id.ef_10);
+        effect10View = findViewById(R.id.ef_10);
         effect10View.setOnClickListener(this);
-        effect11View = (ImageView) findViewById(R.id.ef_11);
+        effect11View = findViewById(R.id.ef_11);
         effect11View.setOnClickListener(this);
-        effect12View = (ImageView) findViewById(R.id.ef_12);
+        effect12View = findViewById(R.id.ef_12);
         effect12View.setOnClickListener(this);
-        effect13View = (ImageView) findViewById(R.id.ef_13);
+        effect13View = findViewById(R.id.ef_13);
         effect13View.setOnClickListener(this);
-        effect14View = (ImageView) findViewById(R.id.ef_14);
+        effect14View = findViewById(R.id.ef_14);
         effect14View.setOnClickListener(this);
-        effect15View = (ImageView) findViewById(R.id.ef_15);
+        effect15View = findViewById(R.id.ef_15);
         effect15View.setOnClickListener(this);
         // Each thumbnail gets its own effect applied as a preview. A click applies the same effect
         // to displayImageView in onClick.
@@ -585,9 +585,9 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initViews() {
-        galleryButton = (LinearLayout) findViewById(R.id.gallery);
+        galleryButton = findViewById(R.id.gallery);
         galleryButton.setOnClickListener(this);
-        displayImageView = (ImageView) findViewById(R.id.displayimage);
+        displayImageView = findViewById(R.id.displayimage);
         // The display image is only shown when showDisplayImage is true. It is set false on back
         // and true before a gallery pick.
         if (showDisplayImage) {
@@ -597,30 +597,30 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
             displayImageView.setVisibility(View.GONE);
         }
         displayImageView.setOnTouchListener(new ImageTouchListener());
-        backgroundView = (ImageView) findViewById(R.id.background);
+        backgroundView = findViewById(R.id.background);
         // The background comes from AppConfig.backgroundBitmap, which must be set before this
         // screen opens. Choosing a frame later replaces it with AppConfig.frameBitmap.
         backgroundView.setImageBitmap(AppConfig.backgroundBitmap);
-        overlayView = (ImageView) findViewById(R.id.overlay1);
-        frameList = (HorizontalListView) findViewById(R.id.framelist);
-        stickerList = (HorizontalListView) findViewById(R.id.stickerlist);
-        overlayList = (HorizontalListView) findViewById(R.id.overlaylist);
-        effectScroll = (HorizontalScrollView) findViewById(R.id.effectlist);
-        overlaySeekBar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        frameButton = (LinearLayout) findViewById(R.id.frame);
+        overlayView = findViewById(R.id.overlay1);
+        frameList = findViewById(R.id.framelist);
+        stickerList = findViewById(R.id.stickerlist);
+        overlayList = findViewById(R.id.overlaylist);
+        effectScroll = findViewById(R.id.effectlist);
+        overlaySeekBar = findViewById(R.id.overlay_seekbar);
+        frameButton = findViewById(R.id.frame);
         frameButton.setOnClickListener(this);
-        effectButton = (LinearLayout) findViewById(R.id.effect);
+        effectButton = findViewById(R.id.effect);
         effectButton.setOnClickListener(this);
-        overlayButton = (LinearLayout) findViewById(R.id.overlay);
+        overlayButton = findViewById(R.id.overlay);
         overlayButton.setOnClickListener(this);
-        stickerButton = (LinearLayout) findViewById(R.id.sticker);
+        stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(this);
-        textButton = (LinearLayout) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.setOnClickListener(this);
-        saveButton = (LinearLayout) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
-        bothPanel = (LinearLayout) findViewById(R.id.both);
+        mainFrame = findViewById(R.id.main_frame);
+        bothPanel = findViewById(R.id.both);
     }
 
     public final void hidePanelsExceptEffect() {
