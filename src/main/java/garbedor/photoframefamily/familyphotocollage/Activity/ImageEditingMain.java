@@ -192,14 +192,14 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     }
     /**
      * Order matters here. The bitmap is captured and stored in AppConfig.editedBitmap, and
-     * saveBitmapToCache sets AppConfig.savedImagePath, all before Share_Activity starts, so the
+     * saveBitmapToStorage sets AppConfig.savedImagePath, all before Share_Activity starts, so the
      * next screen can read both. The ad is shown only after the share screen has been launched.
      */
     public final void shareCollage() {
         AppConfig.editedBitmap = captureView(canvasFrame);
 
         // A file that could not be written opens no share screen.
-        if (!saveBitmapToCache(AppConfig.editedBitmap)) {
+        if (!saveBitmapToStorage(AppConfig.editedBitmap)) {
             return;
         }
 
@@ -561,7 +561,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getResources().getColor(R.color.white);
         setContentView(R.layout.image_editing);
 
         interstitialAd = createInterstitialAd();
@@ -929,7 +928,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * produce the same name, and FileOutputStream overwrites the file. Returns false, after telling
      * the user, when the file could not be written.
      */
-    public final boolean saveBitmapToCache(Bitmap inImage) {
+    public final boolean saveBitmapToStorage(Bitmap inImage) {
         Log.v("TAG", "saveImageInCache is called");
         File sdCardDirectory = Environment.getExternalStorageDirectory();
 
