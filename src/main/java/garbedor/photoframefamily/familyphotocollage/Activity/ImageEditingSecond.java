@@ -387,7 +387,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getResources().getColor(R.color.white);
         setContentView(R.layout.imageedit_second);
         backImage = findViewById(R.id.ivBack);
         backImage.setOnClickListener(this);
