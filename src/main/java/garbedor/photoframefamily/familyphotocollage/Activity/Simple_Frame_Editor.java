@@ -235,7 +235,6 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
         overlayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-                overlayList.getVisibility();
                 for (int index = 0; index < parent.getChildCount(); index++) {
                     parent.getChildAt(index).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
@@ -529,11 +528,11 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
                     // last.
                     @Override
                     public void onTop(StickerView stickerView) {
-                        int indexOf = stickerViews.indexOf(stickerView);
-                        if (indexOf == stickerViews.size() - 1) {
+                        int index = stickerViews.indexOf(stickerView);
+                        if (index == stickerViews.size() - 1) {
                             return;
                         }
-                        StickerView moved = (StickerView) stickerViews.remove(indexOf);
+                        StickerView moved = (StickerView) stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), moved);
                     }
                 });
@@ -569,11 +568,11 @@ public class Simple_Frame_Editor extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onTop(StickerView stickerView) {
-                int indexOf = stickerViews.indexOf(stickerView);
-                if (indexOf == stickerViews.size()) {
+                int index = stickerViews.indexOf(stickerView);
+                if (index == stickerViews.size()) {
                     return;
                 }
-                StickerView moved = (StickerView) stickerViews.remove(indexOf);
+                StickerView moved = (StickerView) stickerViews.remove(index);
                 stickerViews.add(stickerViews.size(), moved);
             }
         });
