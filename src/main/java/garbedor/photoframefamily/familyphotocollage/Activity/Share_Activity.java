@@ -123,11 +123,11 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.Iv_home:
-                Intent i4 = new Intent(this, My_Creation_Activity.class);
+                Intent homeIntent = new Intent(this, My_Creation_Activity.class);
                 // Clearing the task leaves My_Creation_Activity as the only activity in the stack.
-                i4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i4);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.iv_whatsapp:
