@@ -490,8 +490,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 editStateCallback.clearEdit();
                 pipList.setVisibility(View.GONE);
                 detailsLayout.setVisibility(View.GONE);
-                // This toggles the sticker list. initStickerList below
-                // rebuilds its adapter on every tap.
+                // This toggles the sticker list. initStickerList below rebuilds its adapter on every tap.
                 if (stickerList.getVisibility() == View.VISIBLE) {
                     stickerList.setVisibility(View.GONE);
                 } else {
