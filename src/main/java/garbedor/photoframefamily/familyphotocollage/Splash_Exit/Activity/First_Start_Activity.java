@@ -54,7 +54,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
     /**
      * Holds the last cache age in milliseconds computed by decideSplashSource.
      */
-    public long mLastTime = 0L;
+    public long cacheAgeMillis = 0L;
     public  static SharedPreferences.Editor prefsEditor;
     public  SharedPreferences prefs;
     public boolean isJsonExtracted = false;
@@ -73,7 +73,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
                 startActivity(startintent);
                 // The next activity is started first and the interstitial is shown over it, only
                 // if it has finished loading.
-                showInterstitialAfterAdsGone();
+                showInterstitialAd();
                 finish();
                 break;
         }
@@ -217,7 +217,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
             Date savedDTime = df.parse(savefetchDate);
             long difference = (currentDTime.getTime() - savedDTime
                     .getTime());//in milliseconds
-            mLastTime = difference;
+            cacheAgeMillis = difference;
             // convert milliseconds to hours
             hours_diff = (int) (difference / (1000 * 60 * 60));
         } catch (Exception e) {
@@ -244,22 +244,21 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
         // The interstitial starts loading first so it has the most time to be ready when the start
         // button is tapped.
         interstitialAd = createInterstitialAds();
-        showInterstitialAd();
+        loadInterstitialAd();
         // initView must run before decideSplashSource, which may attach an adapter to appGrid.
         initView();
         cachedApps.clear();
         // Must be set before decideSplashSource, which reads the cached JSON and timestamp from
         // it.
         preferenceStore = PreferenceStore.getInstance(this);
-        run(getResources().getString(R.string.app_name));
+        sendInstallReportOnce(getResources().getString(R.string.app_name));
         decideSplashSource();
     }
 
     /**
      * If the ad has not loaded, nothing is shown and navigation is not delayed.
      */
-    public final void showInterstitialAfterAdsGone() {
-        FullScreenAd interstitialAd = this.interstitialAd;
+    public final void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
@@ -276,7 +275,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
             @Override
             public void onAdClosed() {
                 // load the next ad once the current one is closed
-                showInterstitialAd();
+                loadInterstitialAd();
             }
 
             @Override
@@ -309,16 +308,16 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Only requests an ad; showing happens in showInterstitialAfterAdsGone.
+     * Only requests an ad; showing happens in showInterstitialAd.
      */
-    public final void showInterstitialAd() {
+    public final void loadInterstitialAd() {
         AdRequestParams adRequest = new AdRequestParams.AdRequestBuilder().build();
         interstitialAd.loadAd(adRequest);
     }
 
 
     // starts the fetch task once; the "gm" flag stays "0" until it has been started
-    public final void run(String name_app) {
+    public final void sendInstallReportOnce(String name_app) {
 
         // Mode 0 is private, in a file named after the package.
         prefs = getSharedPreferences(this.getPackageName(), 0);
