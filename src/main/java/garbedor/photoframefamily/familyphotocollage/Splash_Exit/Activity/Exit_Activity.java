@@ -226,7 +226,7 @@ public class Exit_Activity extends AppCompatActivity {
         // an adapter to it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = PreferenceStore.getInstance(this);
-        listview_more_apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        listview_more_apps = findViewById(R.id.grid_More_Apps);
         final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         listview_more_apps.setLayoutManager(mLayoutManager);
         loadApps();
@@ -258,7 +258,7 @@ public class Exit_Activity extends AppCompatActivity {
         if (hours_diff >= 0 && hours_diff < 6) {
             captureJsonDataExit();
         } else {
-            if (Exit_Activity.this.isNetworkAvailable()) {
+            if (isNetworkAvailable()) {
                 fetchJsonFromServerExit();
             } else {
                 // Offline with a stale cache, the old list is still shown rather than nothing.

@@ -227,7 +227,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
         if (hours_diff >= 0 && hours_diff < 6) {
             captureJsonDataSplash();
         } else {
-            if (First_Start_Activity.this.isNetworkAvailable()) {
+            if (isNetworkAvailable()) {
                 fetchJsonFromServerSplash();
             } else {
                 captureJsonDataSplash();
@@ -290,9 +290,9 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
     }
 
     public final void initView() {
-        startButton = (ImageView) findViewById(R.id.app_first_start_btn);
+        startButton = findViewById(R.id.app_first_start_btn);
         startButton.setOnClickListener(this);
-        appGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        appGrid = findViewById(R.id.grid_More_Apps);
         final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         appGrid.setLayoutManager(mLayoutManager);
     }

@@ -42,7 +42,7 @@ public class Permissions_Activity extends AppCompatActivity {
             startActivity(new Intent(Permissions_Activity.this, First_Start_Activity.class));
             finish();
         }else {
-            doneButton =(Button)findViewById(R.id.permission_done_btn);
+            doneButton =findViewById(R.id.permission_done_btn);
             doneButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -81,7 +81,7 @@ public class AppList_Adapter_splash_1 extends RecyclerView.Adapter<AppList_Adapt
             public void onClick(View v) {
                 // The row's URL goes out as a generic VIEW intent, and whichever installed app
                 // handles its scheme opens it.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppList_Adapter_splash_1.this.urls.get(position)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(position)));
                 // startActivity throws if no app can handle the URI. The catch shows a toast
                 // instead of letting the click crash the screen.
                 try {

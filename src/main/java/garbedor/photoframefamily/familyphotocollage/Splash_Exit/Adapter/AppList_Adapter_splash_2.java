@@ -76,13 +76,13 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
             public void onClick(View v) {
                 // Opens the row's URL with a VIEW intent. The whole item view is the click target,
                 // not just the download label.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String) AppList_Adapter_splash_2.this.urls.get(position)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(position)));
                 // This fails with ActivityNotFoundException when nothing can open the URI, and a
                 // toast is shown instead.
                 try {
-                    AppList_Adapter_splash_2.this.context.startActivity(intent);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(AppList_Adapter_splash_2.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
