@@ -69,8 +69,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.app_first_start_btn:
 
-                Intent startintent = new Intent(First_Start_Activity.this, Sec_Start_Activity.class);
-                startActivity(startintent);
+                startActivity(new Intent(First_Start_Activity.this, Sec_Start_Activity.class));
                 // The next activity is started first and the interstitial is shown over it, only
                 // if it has finished loading.
                 showInterstitialAd();

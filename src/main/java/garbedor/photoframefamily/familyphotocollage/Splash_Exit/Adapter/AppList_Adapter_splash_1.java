@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,6 @@ public class AppList_Adapter_splash_1 extends RecyclerView.Adapter<AppList_Adapt
         this.urls = urls;
         this.titles = titles;
         this.iconUrls = icons;
-        new SparseBooleanArray(urls.size());
     }
 
     @SuppressLint("NewApi")

@@ -59,7 +59,6 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
         // Selecting the title lets a marquee-ellipsized name scroll.
         holder.title.setSelected(true);
         Picasso.with(context).load(iconUrls.get(position)).placeholder(R.mipmap.ic_launcher).into(holder.icon);
-        View v = holder.itemView;
 
         // Even rows use the "_1" drawables and odd rows the "_2" ones, on both the background
         // image and the download label, so adjacent rows alternate.
@@ -71,7 +70,7 @@ public class AppList_Adapter_splash_2 extends RecyclerView.Adapter<AppList_Adapt
             holder.background.setBackgroundResource(R.drawable.app_border_2);
             holder.downloadButton.setBackgroundResource(R.drawable.app_border_22);
         }
-        v.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the row's URL with a VIEW intent. The whole item view is the click target,
