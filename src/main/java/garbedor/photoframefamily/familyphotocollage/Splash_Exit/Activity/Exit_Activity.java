@@ -64,7 +64,7 @@ public class Exit_Activity extends AppCompatActivity {
      * refetch instead of looping fetch, parse, fetch.
      */
     public boolean isJsonExtracted = false;
-    public RecyclerView listview_more_apps;
+    public RecyclerView appGrid;
     public PreferenceStore prefs;
     public int hours_diff;
 
@@ -85,7 +85,7 @@ public class Exit_Activity extends AppCompatActivity {
      * reached from the fetch callback, so the adapter is attached through runOnUiThread.
      */
     public final void captureJsonDataExit() {
-        String finalurl_array;
+        String icon_url;
         final String jsonString = prefs.get("exit_json");
         // No cached JSON yet means a server fetch, whose success path comes back here through
         // loadApps.
@@ -102,27 +102,27 @@ public class Exit_Activity extends AppCompatActivity {
                     link.clear();
                     for (int i = 0; i < jObjArr.length(); i++) {
                         JSONObject item_i = jObjArr.getJSONObject(i);
-                        String photo_name = item_i.getString("application_name");
+                        String app_name = item_i.getString("application_name");
                         // A missing key throws JSONException and ends the loop; the lists keep the
                         // entries added before the failing item and no adapter is set.
-                        String photo_link = item_i.getString(
+                        String app_link = item_i.getString(
                                 "application_link");
-                        String file_app = item_i.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + file_app);
+                        String icon_file = item_i.getString("icon");
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + icon_file);
                         // Icon file names are relative, e.g. "a.png" becomes ".../images/a.png".
-                        finalurl_array = AppConfig.promoBaseUrl + "images/" + file_app;// assign finalurl
-                        iconurl.add(finalurl_array);
-                        name.add(photo_name);
-                        link.add(photo_link);
+                        icon_url = AppConfig.promoBaseUrl + "images/" + icon_file;
+                        iconurl.add(icon_url);
+                        name.add(app_name);
+                        link.add(app_link);
                     }
 
                     final AppList_Adapter_splash_1 appList_exit_activity = new AppList_Adapter_splash_1(this, link, iconurl, name);
                     this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listview_more_apps.setAdapter(appList_exit_activity);
+                            appGrid.setAdapter(appList_exit_activity);
 
                         }
                     });
@@ -226,9 +226,9 @@ public class Exit_Activity extends AppCompatActivity {
         // an adapter to it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = PreferenceStore.getInstance(this);
-        listview_more_apps = findViewById(R.id.grid_More_Apps);
+        appGrid = findViewById(R.id.grid_More_Apps);
         final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        listview_more_apps.setLayoutManager(mLayoutManager);
+        appGrid.setLayoutManager(mLayoutManager);
         loadApps();
     }
 

@@ -120,23 +120,23 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
                     link.clear();
                     for (int i = 0; i < jObjArr.length(); i++) {
                         JSONObject item_i = jObjArr.getJSONObject(i);
-                        String photo_name = item_i.getString("application_name");
-                        String photo_link = item_i.getString(
+                        String app_name = item_i.getString("application_name");
+                        String app_link = item_i.getString(
                                 "application_link");
-                        String file_app = item_i.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + file_app);
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + file_app);
+                        String icon_file = item_i.getString("icon");
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + icon_file);
+                        Log.e(" data ", "photo_name -" + app_name);
+                        Log.e(" data ", "photo_link -" + app_link);
+                        Log.e(" data ", "photo_icon -" + icon_file);
 
 
                         // Icon file names are relative, e.g. "a.png" becomes ".../images/a.png".
-                        String finalurl_array = AppConfig.promoBaseUrl + "images/" + file_app;// assign finalurl
-                        iconurl.add(finalurl_array);
-                        name.add(photo_name);
-                        link.add(photo_link);
+                        String icon_url = AppConfig.promoBaseUrl + "images/" + icon_file;
+                        iconurl.add(icon_url);
+                        name.add(app_name);
+                        link.add(app_link);
 
                     }
                     final AppList_Adapter_splash_1 appList_start_activity = new AppList_Adapter_splash_1(this, link, iconurl, name);
