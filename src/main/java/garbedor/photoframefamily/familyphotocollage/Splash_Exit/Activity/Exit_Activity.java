@@ -9,7 +9,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -182,7 +184,7 @@ public class Exit_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.app_exit_dialog);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -246,7 +248,7 @@ public class Exit_Activity extends AppCompatActivity {
             long difference = (currentDTime.getTime() - savedDTime
                     .getTime());//in milliseconds
             // convert milliseconds to hours
-            hours_diff = (int) (difference / (1000 * 60 * 60));
+            hours_diff = (int) (difference / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse failure, such as a missing or malformed saved time, gives 0, so the cache

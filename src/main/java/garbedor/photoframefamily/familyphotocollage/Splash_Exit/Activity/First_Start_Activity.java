@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -218,7 +219,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
                     .getTime());//in milliseconds
             cacheAgeMillis = difference;
             // convert milliseconds to hours
-            hours_diff = (int) (difference / (1000 * 60 * 60));
+            hours_diff = (int) (difference / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             hours_diff = 0;
@@ -319,7 +320,7 @@ public class First_Start_Activity extends AppCompatActivity implements View.OnCl
     public final void sendInstallReportOnce(String name_app) {
 
         // Mode 0 is private, in a file named after the package.
-        prefs = getSharedPreferences(this.getPackageName(), 0);
+        prefs = getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
         flag = prefs.getString("gm", "");
         if (startcount == 0 && flag.equals("")) {
 
