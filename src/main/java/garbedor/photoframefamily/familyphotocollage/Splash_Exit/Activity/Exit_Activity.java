@@ -316,9 +316,9 @@ public class Exit_Activity extends AppCompatActivity {
         });
 
         AdRequestOptions requestOptions = new AdRequestOptions.AdRequestOptionsBuilder().build();
-        AdLoaderOptions.AdLoaderOptionsBuilder builder1 = new AdLoaderOptions.AdLoaderOptionsBuilder();
-        builder1.setRequestOptions(requestOptions);
-        AdLoaderOptions loaderOptions = builder1.build();
+        AdLoaderOptions.AdLoaderOptionsBuilder loaderOptionsBuilder = new AdLoaderOptions.AdLoaderOptionsBuilder();
+        loaderOptionsBuilder.setRequestOptions(requestOptions);
+        AdLoaderOptions loaderOptions = loaderOptionsBuilder.build();
         builder.withAdLoaderOptions(loaderOptions);
         builder.withAdListener(new AdEventListener() {
             @Override
