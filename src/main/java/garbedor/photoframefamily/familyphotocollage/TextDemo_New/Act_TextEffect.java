@@ -1110,9 +1110,8 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    // Layer type 1 is View.LAYER_TYPE_SOFTWARE. The "sh" button only clears the
-                    // shader, which brings back the plain text color.
-                    this.editText.setLayerType(1, null);
+                    // The "sh" button only clears the shader, which brings back the plain text color.
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(null);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1127,7 +1126,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     // Setting the shader on the view's paint affects all of the text at once and
                     // is not stored in any StyleRange. invalidate and requestLayout are needed
                     // because the paint change on its own does not trigger a redraw.
@@ -1143,7 +1142,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s2);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1156,7 +1155,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s3);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1169,7 +1168,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s4);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1182,7 +1181,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s5);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1195,7 +1194,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s6);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1208,7 +1207,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s7);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1221,7 +1220,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s8);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1234,7 +1233,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s9);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1247,7 +1246,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s10);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1260,7 +1259,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s11);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1273,7 +1272,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s12);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1286,7 +1285,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s13);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1299,7 +1298,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s14);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1312,7 +1311,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s15);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1325,7 +1324,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s16);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1338,7 +1337,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s17);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1351,7 +1350,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s18);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1364,7 +1363,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s19);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1377,7 +1376,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s20);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1390,7 +1389,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s21);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1403,7 +1402,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s22);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1416,7 +1415,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s23);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1429,7 +1428,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s24);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1442,7 +1441,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s25);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1455,7 +1454,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s26);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1468,7 +1467,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s27);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1481,7 +1480,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s28);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1494,7 +1493,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s29);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1507,7 +1506,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s30);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1520,7 +1519,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s31);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1533,7 +1532,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s32);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1546,7 +1545,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s33);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1559,7 +1558,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s34);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1572,7 +1571,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s35);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1585,7 +1584,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 saveSelection();
                 if (this.shaderMode.equals("textshader"))
                 {
-                    this.editText.setLayerType(1, null);
+                    this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     this.editText.getPaint().setShader(s36);
                     this.editText.invalidate();
                     this.editText.requestLayout();
@@ -1684,7 +1683,7 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 }
                 // As with the bitmap shaders, the view switches to a software layer and the shader
                 // goes on the paint, so it replaces the text color for the whole view.
-                this.editText.setLayerType(1, null);
+                this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 this.editText.getPaint().setShader(this.gradientShader);
                 return;
             case R.id.italic:
@@ -1741,59 +1740,58 @@ public class  Act_TextEffect extends AppCompatActivity implements View.OnClickLi
                 this.editText.setPaintFlags(this.editText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return;
             case R.id.la_size:
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. The size tab shows or hides the
-                // top options and the opacity panel together, based on the top options' current
-                // state. The opacity panel set to visible here is decided again below.
-                this.colorPanel.setVisibility(8);
-                this.opacityPanel.setVisibility(0);
-                this.shaderPanel.setVisibility(8);
-                this.shadowPanel.setVisibility(8);
-                if (this.topOptionLayout.getVisibility() == 0)
+                // The size tab shows or hides the top options and the opacity panel together, based on
+                // the top options' current state. The opacity panel set to visible here is decided again below.
+                this.colorPanel.setVisibility(View.GONE);
+                this.opacityPanel.setVisibility(View.VISIBLE);
+                this.shaderPanel.setVisibility(View.GONE);
+                this.shadowPanel.setVisibility(View.GONE);
+                if (this.topOptionLayout.getVisibility() == View.VISIBLE)
                 {
-                    this.topOptionLayout.setVisibility(8);
-                    this.opacityPanel.setVisibility(8);
+                    this.topOptionLayout.setVisibility(View.GONE);
+                    this.opacityPanel.setVisibility(View.GONE);
                     return;
                 }
-                this.topOptionLayout.setVisibility(0);
-                this.opacityPanel.setVisibility(0);
+                this.topOptionLayout.setVisibility(View.VISIBLE);
+                this.opacityPanel.setVisibility(View.VISIBLE);
                 return;
             case R.id.la_color:
                 // Each of the color, shader and shadow tabs hides every other panel first and then
                 // toggles its own, so at most one panel is open.
-                this.topOptionLayout.setVisibility(8);
-                this.opacityPanel.setVisibility(8);
-                this.shaderPanel.setVisibility(8);
-                this.shadowPanel.setVisibility(8);
-                if (this.colorPanel.getVisibility() == 0)
+                this.topOptionLayout.setVisibility(View.GONE);
+                this.opacityPanel.setVisibility(View.GONE);
+                this.shaderPanel.setVisibility(View.GONE);
+                this.shadowPanel.setVisibility(View.GONE);
+                if (this.colorPanel.getVisibility() == View.VISIBLE)
                 {
-                    this.colorPanel.setVisibility(8);
+                    this.colorPanel.setVisibility(View.GONE);
                     return;
                 }
-                this.colorPanel.setVisibility(0);
+                this.colorPanel.setVisibility(View.VISIBLE);
                 return;
             case R.id.la_shader:
-                this.opacityPanel.setVisibility(8);
-                this.topOptionLayout.setVisibility(8);
-                this.colorPanel.setVisibility(8);
-                this.shadowPanel.setVisibility(8);
-                if (this.shaderPanel.getVisibility() == 0)
+                this.opacityPanel.setVisibility(View.GONE);
+                this.topOptionLayout.setVisibility(View.GONE);
+                this.colorPanel.setVisibility(View.GONE);
+                this.shadowPanel.setVisibility(View.GONE);
+                if (this.shaderPanel.getVisibility() == View.VISIBLE)
                 {
-                    this.shaderPanel.setVisibility(8);
+                    this.shaderPanel.setVisibility(View.GONE);
                     return;
                 }
-                this.shaderPanel.setVisibility(0);
+                this.shaderPanel.setVisibility(View.VISIBLE);
                 return;
             case R.id.la_shadow:
-                this.opacityPanel.setVisibility(8);
-                this.topOptionLayout.setVisibility(8);
-                this.colorPanel.setVisibility(8);
-                this.shaderPanel.setVisibility(8);
-                if (this.shadowPanel.getVisibility() == 0)
+                this.opacityPanel.setVisibility(View.GONE);
+                this.topOptionLayout.setVisibility(View.GONE);
+                this.colorPanel.setVisibility(View.GONE);
+                this.shaderPanel.setVisibility(View.GONE);
+                if (this.shadowPanel.getVisibility() == View.VISIBLE)
                 {
-                    this.shadowPanel.setVisibility(8);
+                    this.shadowPanel.setVisibility(View.GONE);
                     return;
                 }
-                this.shadowPanel.setVisibility(0);
+                this.shadowPanel.setVisibility(View.VISIBLE);
                 return;
             case R.id.sd_color:
                 // In "textshadow" mode the dialog starts from the view's live shadow color;
