@@ -23,8 +23,6 @@ import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingMain;
 import garbedor.photoframefamily.familyphotocollage.Activity.ImageEditingSecond;
 import garbedor.photoframefamily.familyphotocollage.R;
 
-import java.io.File;
-
 public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public View rootView;
     /**
